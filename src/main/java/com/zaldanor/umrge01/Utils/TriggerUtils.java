@@ -1,0 +1,4 @@
+package com.zaldanor.umrge01.Utils;
+
+public class TriggerUtils {
+}
