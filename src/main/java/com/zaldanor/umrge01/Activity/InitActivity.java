@@ -41,14 +41,14 @@ public class InitActivity extends BaseActivity {
 					// opens the main screen.
 					if (getUser_2() == null) {
 						// To Login/Sign up page
-						intent = new Intent(InitActivity.this, GuildActivity.class);
+						intent = new Intent(InitActivity.this, WelcomeActivity.class);
 						startActivity(intent);
 					} else {
 						// Logs only whether the token is null, never its value.
 						DebugUtils.e("token:" + (getUser_2().getToken() == null ? "null" : "<hidden>"));
 						if (getUser_2().getToken().equals("")) {
 							//To Login/Sign up page
-							intent = new Intent(InitActivity.this, GuildActivity.class);
+							intent = new Intent(InitActivity.this, WelcomeActivity.class);
 							startActivity(intent);
 						} else {
 							//To Main page

@@ -380,7 +380,6 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptEnabled(true);//支持js
         webSettings.setDomStorageEnabled(false);
-        webSettings.setAppCacheEnabled(false);
         webSettings.setSavePassword(false);
         webSettings.setLoadsImagesAutomatically(true);
         webView.setWebViewClient(new WebViewClient() {
