@@ -107,7 +107,7 @@ public class RecommendedActivity extends BaseActivity {
             // ProgramIDs is a comma-separated list such as "3,7", which gives two programs. Every
             // entry must parse as a number, or Long.valueOf throws.
             String[] inputs = input.split(",");
-            List<Program> programs = new ArrayList<>();
+            ArrayList<Program> programs = new ArrayList<>();
             for (int j = 0; j < inputs.length; j++) {
                 Long id = Long.valueOf((inputs[j]));
                 // Each recommendation gets its own Program object, so one program shown under
