@@ -9,9 +9,11 @@ import com.zaldanor.umrge01.DaoMaster;
 import com.zaldanor.umrge01.ErrorPasswordDao;
 import com.zaldanor.umrge01.FavoriteDao;
 import com.zaldanor.umrge01.LocationDao;
+import com.zaldanor.umrge01.MigraineProfileDao;
 import com.zaldanor.umrge01.ProgramDao;
 import com.zaldanor.umrge01.ProgramDetailDao;
 import com.zaldanor.umrge01.RecommendBeanDao;
+import com.zaldanor.umrge01.SleepBeanDao;
 import com.zaldanor.umrge01.TreatmentDiaryDao;
 import com.zaldanor.umrge01.UserBeanDao;
 import com.zaldanor.umrge01.UserDeviceDao;
@@ -41,8 +43,8 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, CategoryDao.class, ContactUsDao.class, ErrorPasswordDao.class,
-                FavoriteDao.class, LocationDao.class, ProgramDao.class,
-                ProgramDetailDao.class, RecommendBeanDao.class, TreatmentDiaryDao.class,
+                FavoriteDao.class, LocationDao.class, MigraineProfileDao.class, ProgramDao.class,
+                ProgramDetailDao.class, RecommendBeanDao.class, SleepBeanDao.class, TreatmentDiaryDao.class,
                 UserBeanDao.class, UserDeviceDao.class);
     }
 }
