@@ -361,6 +361,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     private StringCallback ThirdRegisterListener = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            DismisNetDialog();
             DebugUtils.e("错误：" + e.getMessage()+"id:"+id+"message："+e.getLocalizedMessage());
             ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
             LoginManager.getInstance().logOut();
@@ -397,6 +398,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     private StringCallback VerifuserThridListner = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            DismisNetDialog();
             DebugUtils.e("错误：" + e.getMessage()+"id:"+id+"message："+e.getLocalizedMessage());
             ToastUtils.showToast(LoginAndRegisterActivity.this,  getString(R.string.toast_network_error));
             LoginManager.getInstance().logOut();
@@ -660,6 +662,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             handler.removeMessages(2);
             isSendCode = true;
             ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
+            RegisterData.SendData(2, "");
         }
 
         @Override
@@ -833,14 +836,14 @@ public class LoginAndRegisterActivity extends BaseActivity {
                                     userDevice.setSystemName("");
                             }else {
                                // Names containing "」" are split on it: the part before becomes the
-                               // system name and the part after becomes the user name. Example:
+                               // system name and the part after becomes the device's new name. Example:
                                // "B」Kitchen" gives B and Kitchen. Java's split drops a trailing
-                               // empty piece, so "B」" has length 1 and the user name is set to "".
+                               // empty piece, so "B」" has length 1 and the new name is set to "".
                                userDevice.setSystemName(name.split("」")[0]);
                                 if(name.split("」").length>1)
-                                    userDevice.setUserName(name.split("」")[1]);
+                                    userDevice.setReName(name.split("」")[1]);
                                 else
-                                    userDevice.setUserName("");
+                                    userDevice.setReName("");
                             }
 
 
@@ -960,6 +963,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         //继续请求下一页
                         TpageNum++;
                         updateDiary();
+                    } else {
+                        //最后一页之后同步睡眠记录
+                        updateSleep();
                     }
                 }
 
@@ -3698,9 +3704,11 @@ public class LoginAndRegisterActivity extends BaseActivity {
         else if (isCreateSleep)
             handler.sendEmptyMessageDelayed(22, 1000L);
         else {
-            // Message 24 is posted two seconds later, after RefreshUser has been called.
-            RefreshUser(getUser_2().getUserID());
-            handler.sendEmptyMessageDelayed(24, 2000L);
+            // The cloud ids are saved with the user, the user is reloaded by its row id, and the
+            // cloud data is downloaded; the end of that chain leaves this screen.
+            UserBean.UpdateUser(getUser_2(), ((BaseApplication) getApplication()).getDaoSession());
+            RefreshUser(getUser_2().getID());
+            updateRecommendedData();
         }
     }
 
@@ -3828,11 +3836,11 @@ public class LoginAndRegisterActivity extends BaseActivity {
             userBean.setMemberId(json.getLong("memberId"));
             if (!json.isNull("sex")) {
                 userBean.setSex(json.getInt("sex"));
+            } else {
+                userBean.setSex(2);
             }
             if (!json.isNull("nickname")) {
                 userBean.setNickName(json.getString("nickname"));
-            } else {
-                userBean.setSex(2);
             }
             if (!json.isNull("birthday")) {
                 userBean.setBirthday(json.getString("birthday"));
