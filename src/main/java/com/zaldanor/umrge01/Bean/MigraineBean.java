@@ -175,6 +175,10 @@ public class MigraineBean {
         this.medication = medication;
     }
 
+    public void setMedication(double medication) {
+        this.medication = medication;
+    }
+
     public String getMedicationName() {
         return medicationName;
     }

@@ -253,8 +253,8 @@ public class CalendarFragment extends Fragment
 
     /**
      * Builds one scheme mark per parsed start time. Entries whose scheme calendar has an equal
-     * toString() replace each other in the map. If the list is empty, setSchemeDate is never
-     * called and the calendar's current marks stay.
+     * toString() replace each other in the map. The map replaces all marks, so with no profiles
+     * the calendar is cleared.
      */
     private void initCalendar() {
         Map<String, Calendar> map = new HashMap<>();
@@ -273,11 +273,11 @@ public class CalendarFragment extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            /**
-             * 标记方案
-             */
-            calendarView.setSchemeDate(map);
         }
+        /**
+         * 标记方案
+         */
+        calendarView.setSchemeDate(map);
     }
 
     /**

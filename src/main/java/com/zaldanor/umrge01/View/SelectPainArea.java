@@ -56,10 +56,10 @@ public class SelectPainArea extends View {
     private List<BodyBean> select_front = new ArrayList<>();
     private List<BodyBean> select_back = new ArrayList<>();
     /**
-     * Preset choices are matched by name only when the loader thread reaches getDefaultSelect, so
-     * a list passed to setChoose after that point is not applied.
+     * Preset choices, matched by name when loading ends, or at once by setChoose once loaded.
      */
     private List<BodyBean> defultSelect = new ArrayList<>();
+    private boolean loaded;
     private GestureDetectorCompat gestureDetectorCompat;
 
     //促发Touch事件
@@ -283,7 +283,10 @@ public class SelectPainArea extends View {
             }
             backList = list;
             // This runs last because preset names are matched against both lists.
-            getDefaultSelect();
+            synchronized (SelectPainArea.this) {
+                loaded = true;
+                getDefaultSelect();
+            }
         }
     };
 
@@ -492,16 +495,18 @@ public class SelectPainArea extends View {
     }
 
     /**
-     * The list is kept by reference and read only by getDefaultSelect.
+     * The list is kept by reference and read only by getDefaultSelect, which runs now if the
+     * outlines are loaded, else when loading ends.
      */
-    public void setChoose(List<BodyBean> list) {
+    public synchronized void setChoose(List<BodyBean> list) {
         defultSelect = list;
+        if (loaded) getDefaultSelect();
     }
 
     /**
-     * Rebuilds both selections from preset names. Front names are compared with spaces removed
-     * from the region name, back names as they stand. Every region sharing a name is added, and
-     * one name can match on both sides.
+     * Rebuilds both selections from preset names, compared with spaces removed from the region
+     * name (the presets have none). Every region sharing a name is added, and one name can match
+     * on both sides.
      */
     private void getDefaultSelect() {
         select_back.clear();
@@ -513,7 +518,7 @@ public class SelectPainArea extends View {
                     select_front.add(frontList.get(j));
             }
             for (int j = 0; j < backList.size(); j++) {
-                if (backList.get(j).getBodyName() != null && backList.get(j).getBodyName().equals(defultSelect.get(i).getBodyName()))
+                if (backList.get(j).getBodyName() != null && backList.get(j).getBodyName().replace(" ", "").equals(defultSelect.get(i).getBodyName()))
                     select_back.add(backList.get(j));
             }
         }
