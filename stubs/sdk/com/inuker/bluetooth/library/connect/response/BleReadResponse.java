@@ -1,0 +1,7 @@
+// Stand-in for BluetoothKit (com.inuker.bluetooth.library), which is not served: only what the app calls.
+package com.inuker.bluetooth.library.connect.response;
+
+/** code 0 = success, negative = failure; called on the main thread. */
+public interface BleReadResponse {
+    void onResponse(int code, byte[] data);
+}
