@@ -165,7 +165,7 @@ public class BluetoothClient {
                 boolean wasConnected = d.connected;
                 d.linkUp(BluetoothClient.this);
                 if (!d.bonded) {
-                    d.bonded = true;
+                    d.bond(BluetoothUtils.getBluetoothAdapter());
                     for (BluetoothBondListener l : new ArrayList<BluetoothBondListener>(bondListeners)) {
                         l.onBondStateChanged(d.mac, 11);
                         l.onBondStateChanged(d.mac, 12);

@@ -103,14 +103,19 @@ public final class SimulatedStimulator {
                 d.bonded = false;
             }
             if (d.bonded) {
-                BluetoothDevice device = remoteDevice(adapter, d.mac);
-                Object s = shadow(device);
-                call(s, "setCreatedBond", boolean.class, true);
-                call(s, "setBondState", int.class, BluetoothDevice.BOND_BONDED);
-                set.add(device);
+                d.bond(adapter);
+                set.add(d.device);
             }
         }
         call(shadow(adapter), "setBondedDevices", Set.class, set);
+    }
+
+    /** The phone bonds with the device (its first connection). */
+    void bond(BluetoothAdapter adapter) {
+        bonded = true;
+        Object s = shadow(remoteDevice(adapter, mac));
+        call(s, "setCreatedBond", boolean.class, true);
+        call(s, "setBondState", int.class, BluetoothDevice.BOND_BONDED);
     }
 
     private static Object shadow(Object o) {
