@@ -1,6 +1,7 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,9 +38,9 @@ public class DeviceTest {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
-    private boolean got(String action) {
-        for (Intent i : received) if (action.equals(i.getAction())) return true;
-        return false;
+    private Intent got(String action) {
+        for (Intent i : received) if (action.equals(i.getAction())) return i;
+        return null;
     }
 
     @Test
@@ -66,8 +67,8 @@ public class DeviceTest {
         idle(Duration.ofSeconds(2));
         assertTrue(manager.isConnected());
         assertEquals("AA:BB:CC:DD:EE:01", manager.getBluetoothDeviceAddress());
-        assertTrue(got(BaseBlueManager.ACTION_GATT_CONNECTED));
-        assertEquals("v1.0.3", received.get(1).getStringExtra("StringValue"));
+        assertNotNull(got(BaseBlueManager.ACTION_GATT_CONNECTED));
+        assertEquals("v1.0.3", got(BaseBlueManager.ACTION_CHAR_READED).getStringExtra("StringValue"));
         assertEquals("5", manager.getConnectedDevice().getBattery());   // "BT ready" answered
         manager.setNoParing(true);   // back on MainActivity (onResume): bonded devices only
 
@@ -80,7 +81,7 @@ public class DeviceTest {
         idle(Duration.ofMinutes(1));
         assertEquals("1140", manager.getConnectedDevice().getTime());
         idle(Duration.ofMinutes(19));
-        assertTrue(got(BaseBlueManager.ACTION_DEVICE_PROGRAMOVER));
+        assertNotNull(got(BaseBlueManager.ACTION_DEVICE_PROGRAMOVER));
 
         // The link drops during a program; the device finishes it alone and keeps the record.
         manager.sendCommand(BluetoothConstants.DEVICE_CMD_START + 5);
@@ -92,8 +93,7 @@ public class DeviceTest {
         manager.startScan();
         idle(Duration.ofSeconds(2));
         assertTrue(manager.isConnected());
-        Intent offline = null;
-        for (Intent i : received) if (BaseBlueManager.ACTION_DEVICE_OFFLINEDATA.equals(i.getAction())) offline = i;
-        assertEquals(Arrays.asList("#Dat", "5", "-1", "20", "1"), Arrays.asList(offline.getStringArrayExtra("diarys")));
+        assertEquals(Arrays.asList("#Dat", "5", "-1", "20", "1"),
+                Arrays.asList(got(BaseBlueManager.ACTION_DEVICE_OFFLINEDATA).getStringArrayExtra("diarys")));
     }
 }

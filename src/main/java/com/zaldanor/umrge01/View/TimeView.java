@@ -59,10 +59,6 @@ public class TimeView extends View {
         }
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     public String getText() {
         return text;
     }
