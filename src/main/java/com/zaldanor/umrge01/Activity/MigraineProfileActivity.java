@@ -297,8 +297,9 @@ public class MigraineProfileActivity extends BaseActivity {
                         //有权限
                         initLocation();
                     } else {
-                        // The reported country decides the map screen. China uses MapActivity and
-                        // everywhere else uses MapActivity2, and both return request code 15.
+                        // The reported country decides the map screen. Both branches open MapActivity
+                        // (no separate world map exists; its map is switched to English labels for
+                        // English users) and return request code 15.
                         if (((BaseApplication) getApplication()).country.equals("中国")) {
                             //显示中国
                             Intent intent = new Intent(MigraineProfileActivity.this, MapActivity.class);
@@ -311,7 +312,7 @@ public class MigraineProfileActivity extends BaseActivity {
                             startActivityForResult(intent, 15);
                         } else {
                             //显示世界
-                            Intent intent = new Intent(MigraineProfileActivity.this, MapActivity2.class);
+                            Intent intent = new Intent(MigraineProfileActivity.this, MapActivity.class);
                             if (migraineProfile.getLat() != null && migraineProfile.getLon() != null) {
                                 intent.putExtra("lat", migraineProfile.getLat());
                                 intent.putExtra("lon", migraineProfile.getLon());
@@ -1878,7 +1879,7 @@ public class MigraineProfileActivity extends BaseActivity {
             //开始定位
             locationClient.start();
         } catch (Exception e) {
-            Intent intent = new Intent(MigraineProfileActivity.this, MapActivity2.class);
+            Intent intent = new Intent(MigraineProfileActivity.this, MapActivity.class);
             if (migraineProfile.getLat() != null && migraineProfile.getLon() != null) {
                 intent.putExtra("lat", migraineProfile.getLat());
                 intent.putExtra("lon", migraineProfile.getLon());
@@ -1905,7 +1906,7 @@ public class MigraineProfileActivity extends BaseActivity {
             //获取定位类型、定位错误返回码，具体信息可参照类参考中BDLocation类中的说明
             if (location.getCountry() == null) {
                 // A fix without a country cannot choose a map, so the world map is used.
-                Intent intent = new Intent(MigraineProfileActivity.this, MapActivity2.class);
+                Intent intent = new Intent(MigraineProfileActivity.this, MapActivity.class);
                 if (migraineProfile.getLat() != null && migraineProfile.getLon() != null) {
                     intent.putExtra("lat", migraineProfile.getLat());
                     intent.putExtra("lon", migraineProfile.getLon());
@@ -1927,7 +1928,7 @@ public class MigraineProfileActivity extends BaseActivity {
                     startActivityForResult(intent, 15);
                 } else {
                     //显示世界
-                    Intent intent = new Intent(MigraineProfileActivity.this, MapActivity2.class);
+                    Intent intent = new Intent(MigraineProfileActivity.this, MapActivity.class);
                     if (migraineProfile.getLat() != null && migraineProfile.getLon() != null) {
                         intent.putExtra("lat", migraineProfile.getLat());
                         intent.putExtra("lon", migraineProfile.getLon());
