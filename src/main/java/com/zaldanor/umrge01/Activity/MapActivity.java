@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -260,8 +259,8 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
      * 同步MapView生命周期
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -519,7 +518,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                                  model.getPressure()+" hPa";
                         weather_result+=getString(R.string.activity_map_wind_speed)+
                                  model.getWind()+" m/s";
-                ((BaseApplication)getApplication()).migraineProfile.setPainOnset(weather_result);
+                ((BaseApplication)getApplication()).migraineProfile.setWeather(weather_result);
                 intent.putExtra("type",0);
                 intent.putExtra("intype",1);
                 startActivity(intent);
