@@ -41,7 +41,7 @@ public class AMapLocationClient {
         AMapLocation location = new AMapLocation("lbs");
         PlaceList.Place here = PlaceList.here();
         if (here == null) {
-            location.errorCode = 12;
+            location.errorCode = 13;
             location.errorInfo = "no location fix";
             return location;
         }
