@@ -448,10 +448,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             BaseBlueManager.getClient().sendCommand(BluetoothConstants.DEVICE_CMD_GETSTATE);
         }
 
-        ContextCompat.registerReceiver(this, BlueBroadcastReceiver, makeBlueIntentFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, ProgramReceiver, makeProgramIntentFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(BlueBroadcastReceiver, makeBlueIntentFilter(),
+                Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(ProgramReceiver, makeProgramIntentFilter(),
+                Context.RECEIVER_NOT_EXPORTED);
 
         if (getUser_2().getSelectID() == null) {
             getUser_2().setSelectID((long) 1);
@@ -1887,7 +1887,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 }
                 int score = 0;
                 if (diary.getScore() != null) {
-                    score = diary.getScore();
+                    score = diary.getScore().intValue();
                 }
                 DebugUtils.e("上传日志：");
                 if (diary.getEndTime() == null) {

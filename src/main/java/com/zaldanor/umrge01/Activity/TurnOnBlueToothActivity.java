@@ -314,8 +314,8 @@ public class TurnOnBlueToothActivity extends BaseActivity {
         enableBtIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(enableBtIntent);
         //注册广播
-        ContextCompat.registerReceiver(this, BlueBroadcastReceiver, makeIntentFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(BlueBroadcastReceiver, makeIntentFilter(),
+                Context.RECEIVER_NOT_EXPORTED);
         ((BaseApplication) getApplication()).setFirmwareConnected(BaseBlueManager.getClient().isConnected());
         if (BaseBlueManager.getClient().isScanning() || BaseBlueManager.getClient().isConnected()) {
             if (BaseBlueManager.getClient().isConnected()) {
