@@ -2,6 +2,7 @@ package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,7 @@ import com.zaldanor.umrge01.Http.callback.StringCallback;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +29,8 @@ import okhttp3.OkHttpClient;
 @Config(application = Application.class)
 public class HttpTest {
 
-    @Before
-    public void server() {
+    @BeforeClass
+    public static void server() {
         StandInServer.start();
     }
 
@@ -78,7 +79,7 @@ public class HttpTest {
         OkHttpUtils.post().url("https://api.healthapp.example:443/1/users/codes/email_upk")
                 .addParams("email", "ann@mail.example").build().execute(code);
         assertEquals(70000, body(code).getInt("retCode"));
-        assertEquals(true, code.onMain);
+        assertTrue(code.onMain);
 
         Result reg = new Result();
         OkHttpUtils.post().url("https://api.health-service.example:443/1/users/register_upk")
@@ -92,7 +93,7 @@ public class HttpTest {
                 .addParams("client_secret", "YOUR_CLIENT_SECRET").addParams("client_id", "YOUR_CLIENT_ID")
                 .addParams("grant_type", "password").addParams("username", "ann@mail.example")
                 .addParams("password", "wrong").build().execute(bad);
-        assertEquals(true, await(bad).error.getLocalizedMessage().contains("Bad credentials"));
+        assertTrue(await(bad).error.getLocalizedMessage().contains("Bad credentials"));
 
         Result token = new Result();
         OkHttpUtils.post().url("https://api.service.example:443/oauth/token")
@@ -106,6 +107,6 @@ public class HttpTest {
                 .addParams("access_token", accessToken).build().execute(info);
         JSONObject user = body(info);
         assertNotNull(user.getLong("id"));
-        assertEquals(true, user.isNull("nickname"));
+        assertTrue(user.isNull("nickname"));
     }
 }

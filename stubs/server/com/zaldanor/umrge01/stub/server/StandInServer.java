@@ -17,8 +17,6 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.security.MessageDigest;
-import java.security.Provider;
-import java.security.Security;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,6 +33,8 @@ import java.util.UUID;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+
+import org.conscrypt.Conscrypt;
 
 import okhttp3.HttpUrl;
 import okhttp3.Protocol;
@@ -128,9 +128,8 @@ public class StandInServer extends Dispatcher {
             MockWebServer s = new MockWebServer();
             s.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             // under Robolectric Conscrypt is the first provider and the JDK's own TLS cannot start
-            // beside it, so the server side uses Conscrypt where it is installed
-            Provider conscrypt = Security.getProvider("Conscrypt");
-            SSLContext tls = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
+            // beside it (its EC curve table fails), so the server side always uses Conscrypt
+            SSLContext tls = SSLContext.getInstance("TLS", Conscrypt.newProvider());
             tls.init(new KeyManager[]{serverCerts.keyManager()}, new TrustManager[]{serverCerts.trustManager()}, null);
             s.useHttps(tls.getSocketFactory(), true);
             s.setDispatcher(instance);
