@@ -9,6 +9,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zaldanor.umrge01.Activity.InitActivity;
+import com.zaldanor.umrge01.stub.server.StandInServer;
+
+import org.junit.BeforeClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +28,32 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric as a user meets it: the application, then the launcher
  * InitActivity, then every screen that one opens in turn, printing what each shows.
- * Run it with the README's start command; tests reuse {@link #follow} and {@link #texts}.
+ * Run it with the README's start command; tests reuse {@link #launch},
+ * {@link #follow} and {@link #texts}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+    /** The backend stand-in must be up before BaseApplication builds its HTTP client. */
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
     @Test
     public void start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.zaldanor.umrge01");
-        Activity screen = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+        Activity screen = launch();
         for (int i = 0; i < 10 && screen != null; i++) {
             print(screen);
             screen = follow(screen);
         }
+    }
+
+    /** Opens the launcher screen as the home screen does. */
+    public static Activity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zaldanor.umrge01");
+        return Robolectric.buildActivity(InitActivity.class, launch).setup().get();
     }
 
     /** Lets the app run for a while, then opens the screen it started, or returns null. */

@@ -74,12 +74,12 @@ public class BaseApplication extends Application {
         StatService.setDebugOn(false);
         StatService.setAppKey("YOUR_BAIDU_APP_KEY");
         StatService.setStartType(true);
-        StatService.start(this);
+        StatService.autoTrace(this);
         //baidu java 统计app启动-end
         StatService.setDebugOn(false);
         StatService.setAppKey("YOUR_BAIDU_APP_KEY");
         StatService.setStartType(true);
-        StatService.start(this);
+        StatService.autoTrace(this);
         super.onCreate();
         catchException();//捕捉异步异常
         SDKInitializer.initialize(this);
