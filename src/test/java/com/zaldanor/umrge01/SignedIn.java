@@ -41,16 +41,25 @@ public class SignedIn {
 
     /** Stores a signed-in user and starts the program; returns the screen it lands on (MainActivity). */
     public static Activity main(String name) throws Exception {
+        user(name);
+        return Start.follow(Start.launch());
+    }
+
+    /** Registers name at the stand-in and stores it in the app as the signed-in user, with a profile. */
+    public static UserBean user(String name) throws Exception {
         UserBean user = new UserBean();
         user.setUsername(name);
         user.setPassword("secret123");
         user.setToken(account(name, "secret123"));
+        // the login screen keeps the account's id from the user info, as later calls send it
+        user.setUserID(new JSONObject(post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", user.getToken())).getLong("id"));
         user.setTokenType("bearer");
         user.setNickName("Ann");
         user.setSex(2);
         user.setWeight(60L);
         user.setWeightUnit(0);
         UserBean.SaveUser(user, ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession());
-        return Start.follow(Start.launch());
+        return user;
     }
 }

@@ -224,6 +224,13 @@ public final class SimulatedStimulator {
         }
     }
 
+    /** The pads lose skin contact (e.g. one comes off): every connected device that runs a program says so. */
+    public static void padsOff() {
+        for (SimulatedStimulator d : all().values()) {
+            if (d.running && !d.paused) d.send("*Pad not contacted");
+        }
+    }
+
     private void reset() {
         running = paused = false;
         intensity = 0;

@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         } else if (isCreateSleep) {
             UiHandler.sendEmptyMessageDelayed(HANDLER_CREATESLEEP, 1000);
         } else {
-            RefreshUser(getUser_2().getUserID());
+            RefreshUser(getUser_2().getID());
             UiHandler.sendEmptyMessageDelayed(HANDLER_DOWNLOADDATA, 1000);
         }
     }
@@ -914,7 +914,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         DebugUtils.e("更新日志 stop");
 
         List<TreatmentDiary> list = diaryDao.queryBuilder().build().list();
-        if (list.size() > 1) {
+        if (list.size() > 0) {
             TreatmentDiary diary = list.get(list.size() - 1);
             diary.setIntensity_Stting(BaseBlueManager.getClient().getConnectedDevice().getIntensity());
             diary.setEndTime(DateUtil.getCurrentDateTimeMMMdyyyyHHmmaa());
@@ -1872,8 +1872,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
 
     public void UpdateTreatment() {
 
+        // The row before the newest (the session just begun) is the last finished one.
         List<TreatmentDiary> list = diaryDao.queryBuilder().build().list();
-        if (list.size() > 2) {
+        if (list.size() > 1) {
             if (list.get(list.size() - 2).getUpdate() == 0) {
                 TreatmentDiary diary = list.get(list.size() - 2);
                 java.util.Date date;

@@ -122,10 +122,11 @@ public class UserProfileActivity extends BaseActivity
 		public void onResponse(String str, int id)
 		{
 			DismisNetDialog();
-			// A new profile continues to the main screen. An edit just returns to the caller.
+			// A new profile continues to the first-run welcome and safety warning, which lead on
+			// to pairing the stimulator. An edit just returns to the caller.
 			if (type == CREATE)
 			{
-				Intent intent = new Intent(UserProfileActivity.this, MainActivity.class);
+				Intent intent = new Intent(UserProfileActivity.this, WelcomeWarningActivity.class);
 				startActivity(intent);
 				UserProfileActivity.this.finish();
 			}

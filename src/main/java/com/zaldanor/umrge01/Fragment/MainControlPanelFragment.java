@@ -679,7 +679,7 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                         batteryView.setPower(100);
                         BaseBlueManager.getClient().getConnectedDevice().setStart(false);
                         BaseBlueManager.getClient().getConnectedDevice().setPause(false);
-                        iv_start.setImageResource(R.mipmap.lin_like_grey);
+                        iv_start.setImageResource(R.mipmap.lin_start_grey);
                         BaseBlueManager.getClient().getConnectedDevice().setIntensity("0");
                         tv_intensity.setText("0");
                     }
