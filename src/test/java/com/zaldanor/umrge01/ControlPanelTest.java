@@ -119,6 +119,50 @@ public class ControlPanelTest {
         assertEquals(1, sent(user).getJSONObject(0).getInt("programId"));
     }
 
+    @Test
+    public void deviceNotices() throws Exception {
+        System.setProperty("bluetoothkit.sim.bonded", MAC);
+        System.setProperty("bluetoothkit.sim.battery", "2");
+        MainActivity main = (MainActivity) SignedIn.main("dan@mail.example");
+        Stimulator.on();
+        main.findViewById(R.id.ll_main_ControlPanel).performClick();
+        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        Stimulator.run(1);
+        assertEquals(40, ((BatteryView) main.findViewById(R.id.bv_fg_control_panel_battery)).getPower());
+        assertTrue(Stimulator.dialogShows(main.getString(R.string.dialog_the_battery_level_is_less)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(main, R.id.iv_fg_controlPanel_start, 2);
+        SimulatedStimulator.padsOff();                                     // the program is paused
+        Stimulator.run(1);
+        assertTrue(Stimulator.dialogShows(main.getString(R.string.dialog_pad_not_fully_contact)));
+        assertTrue(BaseBlueManager.getClient().getConnectedDevice().isPause());
+
+        Stimulator.run(5 * 60);                                            // the device turns itself off
+        assertFalse(BaseBlueManager.getClient().isConnected());
+        assertEquals(R.mipmap.lin_start_grey, image(main, R.id.iv_fg_controlPanel_start));
+        assertEquals("0", text(main, R.id.tv_fg_controlPanel_Intensity));
+    }
+
+    @Test
+    public void newDeviceFromThePanel() throws Exception {
+        MainActivity main = (MainActivity) SignedIn.main("eve@mail.example");
+        Stimulator.on();
+        main.findViewById(R.id.ll_main_ControlPanel).performClick();
+        Stimulator.run(5);
+        assertFalse(BaseBlueManager.getClient().isConnected());            // a new device waits to be paired
+        main.findViewById(R.id.view_fg_controlPanel_body).performClick();
+        Activity pair = Start.follow(main);
+        assertTrue(pair instanceof TurnOnBlueToothActivity);
+        assertEquals(TurnOnBlueToothActivity.Type_Main, ((TurnOnBlueToothActivity) pair).getType());
+        pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();
+        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        Stimulator.run(1);
+        assertTrue(pair.isFinishing());                                    // back to the panel
+        assertEquals("A", text(main, R.id.tv_fg_controlPanel_chooseDevice));
+        assertEquals(MAC, ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao().loadAll().get(0).getMac());
+    }
+
     /** The treatment diary rows the server keeps for the user. */
     static JSONArray sent(UserBean user) throws Exception {
         return new JSONObject(SignedIn.post("https://api.vendor.example:443/1/upk/diarys/getUpkTreatmentDiaryList",

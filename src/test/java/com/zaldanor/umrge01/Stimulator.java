@@ -2,12 +2,18 @@ package com.zaldanor.umrge01;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.inuker.bluetooth.library.SimulatedStimulator;
 import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.Device.ClientManager;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -51,6 +57,22 @@ public class Stimulator {
             Thread.sleep(10);
         }
         return condition.call();
+    }
+
+    /** Whether the dialog on top is showing and shows that text. */
+    public static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper for that much app time. */
