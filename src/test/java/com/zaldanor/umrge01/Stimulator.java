@@ -2,8 +2,10 @@ package com.zaldanor.umrge01;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,8 @@ import com.zaldanor.umrge01.Device.ClientManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -62,17 +66,35 @@ public class Stimulator {
     /** Whether the dialog on top is showing and shows that text. */
     public static boolean dialogShows(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && shows(d.getWindow().getDecorView(), text);
+        return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+    /** Taps the OK button of the alert dialog on top. */
+    public static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of that type in a view tree, or null. */
+    public static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The texts a view shows, top to bottom. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     /** Runs the main looper for that much app time. */

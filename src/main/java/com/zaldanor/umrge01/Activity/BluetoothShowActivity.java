@@ -74,7 +74,7 @@ public class BluetoothShowActivity extends BaseActivity {
     private void initData() {
         act_title.setText(getString(R.string.bluetooth_show_activity));
         userDeviceDao = ((BaseApplication) getApplication()).getDaoSession().getUserDeviceDao();
-        registerReceiver(BlueBroadcastReceiver, makeIntentFilter());
+        registerReceiver(BlueBroadcastReceiver, makeIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         // The adapter must exist before GetList runs, since GetList pushes the list and pairStr
         // into it.
         adapter=new DeviceAdapter(this,handler);

@@ -1201,6 +1201,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         intentFilter.addAction("com.umeheallted.umrge01.bluetooth.ble.ACTION_DEVICE_ONLINEDATA");
         intentFilter.addAction("com.umeheallted.umrge01.bluetooth.ble.ACTION_DEVICE_BATTERYERROR");
         intentFilter.addAction("com.umeheallted.umrge01.bluetooth.ble.ACTION_DEVICE_FIND");
+        intentFilter.addAction("com.umeheallted.umrge01.bluetooth.ble.ACTION_DEVICE_CHANGEDEVICE_ERROR");
+        intentFilter.addAction("com.umeheallted.umrge01.bluetooth.ble.ACTION_DEVICE_CHANGEDEVICE_SUCCESS");
         return intentFilter;
     }
 

@@ -694,15 +694,13 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                 String mac = (String) data;
                 List list = userDeviceDao.queryBuilder().build().list();
                 // The MAC from the scan arrives as data. The list is rebuilt from the store in A
-                // to Z order, and every status is reset to 0 before any match is marked.
+                // to Z order; stored devices keep the status marked by earlier finds of this scan
+                // (opening the chooser resets them to 0).
                 DebugUtils.e("设备数量" + list.size());
 
                 BaseBlueManager.getClient().GetIsConnctedList();
 
                 chooseDevices.clear();
-                for (int i = 0; i < list.size(); i++) {
-                    ((UserDevice) list.get(i)).setStatue(0);
-                }
 
                 for (int i = 0; i < Constants.ABC.length; i++) {
                     // This inner loop has no break, unlike the choose-device click. So two stored
