@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         } else if (isCreateSleep) {
             UiHandler.sendEmptyMessageDelayed(HANDLER_CREATESLEEP, 1000);
         } else {
-            RefreshUser(getUser_2().getUserID());
+            RefreshUser(getUser_2().getID());
             UiHandler.sendEmptyMessageDelayed(HANDLER_DOWNLOADDATA, 1000);
         }
     }
@@ -1939,9 +1939,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 ToastUtils.showToastShort(getApplicationContext(), getString(R.string.toast_return_key_again_to_exit_app));
                 exitTime = System.currentTimeMillis();
             } else {
-                if (BaseBlueManager.getClient().isConnected()) {
+                List<TreatmentDiary> list = diaryDao.queryBuilder().build().list();
+                if (BaseBlueManager.getClient().isConnected() && list.size() > 0) {
                     DebugUtils.e("更新日志  finish");
-                    List<TreatmentDiary> list = diaryDao.queryBuilder().build().list();
                     TreatmentDiary diary = list.get(list.size() - 1);
                     diary.setIntensity_Stting(BaseBlueManager.getClient().getConnectedDevice().getIntensity());
                     diary.setEndTime(DateUtil.getCurrentDateTimeMMMdyyyyHHmmaa());
@@ -2074,6 +2074,16 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
     };
 
     private void CheckAppUpdate() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("model", "RelieforMe");
+        map.put("access_token", getUser_2().getToken());
+        String appsigna = SystemUtils.Encryption(map);
+        OkHttpUtils.get().url("https://api.vendor.example:443/1/fireware/getLastests")
+                .addParams("model", "RelieforMe")
+                .addParams("access_token", getUser_2().getToken())
+                .addParams("appSigna", appsigna)
+                .build()
+                .execute(AppUptadeListner);
     }
 
     @Override
