@@ -51,6 +51,10 @@ public class Start {
 
     /** Opens the launcher screen as the home screen does. */
     public static Activity launch() {
+        // On a device the manifest's FacebookInitProvider starts the Facebook SDK with the process;
+        // Robolectric creates a provider only when it is first asked for.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.zaldanor.umrge01.FacebookInitProvider").close();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zaldanor.umrge01");
         return Robolectric.buildActivity(InitActivity.class, launch).setup().get();

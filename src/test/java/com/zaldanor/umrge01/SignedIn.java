@@ -1,6 +1,7 @@
 package com.zaldanor.umrge01;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Bean.UserBean;
@@ -46,11 +47,18 @@ public class SignedIn {
         user.setPassword("secret123");
         user.setToken(account(name, "secret123"));
         user.setTokenType("bearer");
+        // As the login's GetUserInfo and RefreshUser store them: the server's ids, the local row's id.
+        JSONObject info = new JSONObject(post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", user.getToken()));
+        user.setUserID(info.getLong("id"));
+        user.setSsoUserId(info.getLong("ssoId"));
+        user.setMemberId(info.getLong("memberId"));
         user.setNickName("Ann");
         user.setSex(2);
         user.setWeight(60L);
         user.setWeightUnit(0);
-        UserBean.SaveUser(user, ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession());
+        Long id = UserBean.SaveUser(user, ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession());
+        RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit().putLong("userId", id).commit();
         return Start.follow(Start.launch());
     }
 }
