@@ -46,6 +46,6 @@ public class StartTest {
 
     @Test
     public void storedUserWithTokenOpensMain() throws Exception {
-        assertTrue(SignedIn.main("ann@mail.example") instanceof MainActivity);
+        assertTrue(SignedIn.main("start@mail.example") instanceof MainActivity);
     }
 }
