@@ -1568,7 +1568,8 @@ public class MigraineProfileActivity extends BaseActivity {
                 // characters means no weather has been fetched. When the attack also started on
                 // today's date, the save is deferred: the current device position is copied into
                 // userLatitude/userLongitude, and weather is fetched for it before Confirm2 runs.
-                if (DateUtil.getDay(start) == DateUtil.getDay(new Date()) && tv_Weather.getText().length() < 3) {
+                if (DateUtil.getCurrentDateTimeYYYYMMDD2(start).equals(DateUtil.getCurrentDateTimeYYYYMMDD2(new Date()))
+                        && tv_Weather.getText().length() < 3) {
                     //说明时同一天，且需要填写天气
                     ((BaseApplication) getApplication()).userLatitude = ((BaseApplication) getApplication()).Latitude;
                     ((BaseApplication) getApplication()).userLongitude = ((BaseApplication) getApplication()).Longitude;
@@ -2122,6 +2123,10 @@ public class MigraineProfileActivity extends BaseActivity {
                     }
 
                     if (wspd_min != null && wspd_max != null) {
+                        // The history gives wspd in km/h; the row and the record keep m/s, as the
+                        // forecast service gives it.
+                        wspd_min = Math.round(wspd_min / 0.36) / 10.0;
+                        wspd_max = Math.round(wspd_max / 0.36) / 10.0;
                         // The equal case shows the max followed by a space, so a single wind value
                         // reads "3.2  m/s , ".
                         String w = wspd_min.equals(wspd_max) ? wspd_max + " " : wspd_min + " - " + wspd_max;
@@ -2194,7 +2199,7 @@ public class MigraineProfileActivity extends BaseActivity {
             }
             // This picks the source. Past days use the keyed hourly history, and today uses the
             // forecast. The key index only matters for the first branch.
-            if (DateUtil.getDay(start) != DateUtil.getDay(new Date())) {
+            if (!DateUtil.getCurrentDateTimeYYYYMMDD2(start).equals(DateUtil.getCurrentDateTimeYYYYMMDD2(new Date()))) {
                 OkHttpUtils.get().url("https://api.meteostat.net/v2/point/hourly")
                         .addParams("lat", String.valueOf(lat))
                         .addParams("lon", String.valueOf(lon))
@@ -2387,6 +2392,9 @@ public class MigraineProfileActivity extends BaseActivity {
             DebugUtils.e("错误：" + e.getMessage() + "id:" + id + "message：" + e.getLocalizedMessage());
             ToastUtils.showToast(MigraineProfileActivity.this, getString(R.string.toast_network_error));
             DismisNetDialog();
+            // A deferred save goes on without the weather.
+            if (queryType == 1)
+                Confirm2();
         }
 
         @Override

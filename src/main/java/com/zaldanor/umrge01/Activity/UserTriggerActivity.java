@@ -208,10 +208,9 @@ public class UserTriggerActivity extends BaseActivity {
         ll_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When isUserSystem is nonzero, clearing the fields also re-checks the switch
-                // through the watchers. This branch therefore always saves 1 and null thresholds,
-                // whatever the switch showed before the click.
-                if (isUserSystem == 0) {
+                // The switch decides: off saves the typed thresholds; on (system triggers) clears
+                // the fields, so null thresholds are saved.
+                if (!switchCompat.isChecked()) {
                     confirm();
                 } else {
                     wind.setText("");

@@ -296,7 +296,7 @@ public class TipsLatestFragment extends Fragment {
         //动态注册Receiver
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_REFRESH_UI);
-        activity.registerReceiver(refreshUiReceiver,filter);
+        activity.registerReceiver(refreshUiReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

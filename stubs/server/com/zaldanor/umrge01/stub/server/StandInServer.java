@@ -25,9 +25,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManager;
@@ -81,6 +83,7 @@ public class StandInServer extends Dispatcher {
     private final Map<Long, JsonObject> inUse = new HashMap<>();            // userId -> last use
     private final Map<String, List<JsonObject>> releases = new HashMap<>(); // model -> releases
     private final Map<String, byte[]> files = new HashMap<>();              // filepath -> content
+    private final Set<String> outages = new HashSet<>();                  // hosts out of service
     private long nextId = 1000;
 
     static class User {
@@ -168,6 +171,14 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** Takes a host out of service (its calls answer 503) or puts it back. */
+    public static void outage(String host, boolean out) {
+        synchronized (instance) {
+            if (out) instance.outages.add(host);
+            else instance.outages.remove(host);
+        }
+    }
+
     static void log(String s) {
         System.out.println("[stand-in server] " + s);
     }
@@ -192,7 +203,8 @@ public class StandInServer extends Dispatcher {
         Map<String, String> p = params(request);
         try {
             MockResponse r;
-            if (host.equals("api.met.no")) r = Weather.metNo(request, p);
+            if (outages.contains(host)) r = json(503, error("unavailable", host + " is out of service"));
+            else if (host.equals("api.met.no")) r = Weather.metNo(request, p);
             else if (host.equals("api.meteostat.net")) r = Weather.meteostat(request, p, HttpConstant.WeatherKey);
             else r = route(request.getMethod(), path, p, request);
             log(request.getMethod() + " " + host + path + " " + p.keySet() + " -> " + r.getStatus());
