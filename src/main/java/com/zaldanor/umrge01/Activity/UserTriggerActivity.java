@@ -365,7 +365,7 @@ public class UserTriggerActivity extends BaseActivity {
             userBean.setChangePressure(null);
         }
         UserBean.SaveUser(getUser_2(), ((BaseApplication) getApplication()).getDaoSession());
-        RefreshUser(getUser_2().getUserID());
+        RefreshUser(getUser_2().getID());
         finish();
     }
 
