@@ -58,7 +58,7 @@ public class RecordWeatherTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         String day = day(Calendar.DAY_OF_MONTH, -2);
         MigraineProfile record = record(day + " 08:00", day + " 12:00");
-        MigraineProfileActivity summary = open(SignedIn.main("past@mail.example"));
+        MigraineProfileActivity summary = open(SignedIn.main("weather-past@mail.example"));
 
         summary.findViewById(R.id.ll_migraine_weather).performClick();
         assertEquals("中国", app.country);   // from the main screen's fix
@@ -91,14 +91,17 @@ public class RecordWeatherTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         String today = day(Calendar.DAY_OF_MONTH, 0);
         MigraineProfile record = record(today + " 00:00", null);
-        Activity main = SignedIn.main("today@mail.example");
+        Activity main = SignedIn.main("weather-today@mail.example");
 
         StandInServer.outage("api.met.no", true);
         MigraineProfileActivity summary = open(main);
-        summary.findViewById(R.id.ll_migraine_confirm).performClick();
-        await(summary);
+        try {
+            summary.findViewById(R.id.ll_migraine_confirm).performClick();
+            await(summary);
+        } finally {
+            StandInServer.outage("api.met.no", false);
+        }
         assertNull(load(record).getWeather());
-        StandInServer.outage("api.met.no", false);
 
         summary = open(main);
         summary.findViewById(R.id.ll_migraine_confirm).performClick();
@@ -114,7 +117,7 @@ public class RecordWeatherTest {
         try {
             String day = day(Calendar.MONTH, -1);   // same day of the month, a month ago
             MigraineProfile record = record(day + " 08:00", day + " 12:00");
-            Activity main = SignedIn.main("abroad@mail.example");   // no location permission: no fix, no country
+            Activity main = SignedIn.main("weather-abroad@mail.example");   // no location permission: no fix, no country
             MigraineProfileActivity summary = open(main);
             summary.findViewById(R.id.ll_migraine_confirm).performClick();
             await(summary);

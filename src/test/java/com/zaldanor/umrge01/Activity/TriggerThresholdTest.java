@@ -49,7 +49,7 @@ public class TriggerThresholdTest {
     public void ownLimitIsKeptAndGradesTheForecastUntilSystemTriggersAreChosen() throws Exception {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = forecast((MainActivity) SignedIn.main("limits@mail.example"));
+        MainActivity main = forecast((MainActivity) SignedIn.main("weather-limits@mail.example"));
         String dry = main.getString(R.string.main_forecast_trigger_high_attack_low_hum);
         assertFalse(firstDay(main).contains(dry));
         // "humidity below" just above the first day's highest humidity
@@ -63,7 +63,7 @@ public class TriggerThresholdTest {
         assertFalse(system.isChecked());
         limits.findViewById(R.id.ll_profile_grid_confirm).performClick();
         assertTrue(limits.isFinishing());
-        assertEquals(limit, UserBean.GetUser("limits@mail.example", app.getDaoSession()).getLowHumidity(), 0);
+        assertEquals(limit, UserBean.GetUser("weather-limits@mail.example", app.getDaoSession()).getLowHumidity(), 0);
         assertEquals(0, app.getSharedPreferences("userTrigger", Context.MODE_PRIVATE).getInt("userTrigger", -1));
 
         // the next start grades the week with the user's limit
@@ -79,7 +79,7 @@ public class TriggerThresholdTest {
         system.performClick();
         assertEquals("", lowHumidity.getText().toString());
         limits.findViewById(R.id.ll_profile_grid_confirm).performClick();
-        assertNull(UserBean.GetUser("limits@mail.example", app.getDaoSession()).getLowHumidity());
+        assertNull(UserBean.GetUser("weather-limits@mail.example", app.getDaoSession()).getLowHumidity());
         assertEquals(1, app.getSharedPreferences("userTrigger", Context.MODE_PRIVATE).getInt("userTrigger", -1));
     }
 

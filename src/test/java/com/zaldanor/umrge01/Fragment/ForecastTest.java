@@ -41,7 +41,7 @@ public class ForecastTest {
     @Test
     public void weekIsGradedAndATappedDayShowsItsTriggers() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = (MainActivity) SignedIn.main("forecast@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("weather-forecast@mail.example");
         TextView lastDate = main.findViewById(R.id.tv_date_7);
         for (int i = 0; i < 500 && lastDate.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
