@@ -49,7 +49,6 @@ public class FeedBackTest {
 
     @Test
     public void programOverThenRateNoteFavouriteShareContact() throws Exception {
-        com.facebook.FacebookSdk.setApplicationId("1"); com.facebook.FacebookSdk.sdkInitialize(org.robolectric.RuntimeEnvironment.getApplication()); // TEMP
         MainActivity main = (MainActivity) SignedIn.main("fred@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();

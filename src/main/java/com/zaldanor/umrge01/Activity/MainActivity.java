@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             switch (msg.what) {
                 case HANDLER_SHOWCONTROLPANEL:
                     DebugUtils.e("进入到这里了1");
-                    viewpager.setCurrentItem(1);
+                    viewpager.setCurrentItem(2);
                     program = programDao.queryBuilder()
                             .where(ProgramDao.Properties.ProgramID.eq(getUser_2().getSelectID())).list().get(0);
                     ControlPanel_SendData.SendData(3, program);
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                     break;
                 case HANDLER_SHOWCONTROLPANEL_NOSTART:
                     DebugUtils.e("进入到这里了2");
-                    viewpager.setCurrentItem(1);
+                    viewpager.setCurrentItem(2);
                     program = programDao.queryBuilder()
                             .where(ProgramDao.Properties.ProgramID.eq(getUser_2().getSelectID())).list().get(0);
                     ControlPanel_SendData.SendData(3, program);
