@@ -9,6 +9,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zaldanor.umrge01.Activity.InitActivity;
+import com.zaldanor.umrge01.Device.BaseBlueManager;
+import com.zaldanor.umrge01.Device.ClientManager;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -51,6 +54,7 @@ public class Start {
 
     /** Opens the launcher screen as the home screen does. */
     public static Activity launch() {
+        newProcess();
         // On a device the manifest's FacebookInitProvider starts the Facebook SDK with the process;
         // Robolectric creates a provider only when it is first asked for.
         RuntimeEnvironment.getApplication().getContentResolver()
@@ -58,6 +62,23 @@ public class Start {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zaldanor.umrge01");
         return Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+    }
+
+    /**
+     * The app starts in a new process: under Robolectric the app's static Bluetooth singletons
+     * (ClientManager's client, BaseBlueManager) would outlive a test, keeping its Application (later
+     * tests would get none of their broadcasts) and its connection; they are dropped here.
+     */
+    public static void newProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{ClientManager.class, BaseBlueManager.class}) {
+                Field f = c.getDeclaredField("mClient");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app run for a while, then opens the screen it started, or returns null. */

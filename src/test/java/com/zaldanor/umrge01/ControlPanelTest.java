@@ -25,7 +25,6 @@ import com.zaldanor.umrge01.stub.server.StandInServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +43,6 @@ public class ControlPanelTest {
     @BeforeClass
     public static void server() {
         StandInServer.start();
-    }
-
-    @Before
-    public void bluetooth() {
-        Stimulator.fresh();
     }
 
     @After

@@ -45,6 +45,7 @@ public class DeviceTest {
 
     @Test
     public void pairStartStatusProgramOverAndOfflineRecord() {
+        Start.newProcess();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         IntentFilter filter = new IntentFilter();

@@ -48,7 +48,6 @@ public class DevicesTest {
     @Before
     public void bluetooth() {
         System.setProperty("bluetoothkit.sim.devices", A + "," + B);
-        Stimulator.fresh();
     }
 
     @After

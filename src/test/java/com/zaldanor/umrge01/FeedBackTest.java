@@ -38,7 +38,6 @@ public class FeedBackTest {
     public void bluetooth() {
         System.setProperty("bluetoothkit.sim.bonded", "AA:BB:CC:DD:EE:01");
         System.setProperty("bluetoothkit.sim.minutes", "1");   // the device runs each program for one minute
-        Stimulator.fresh();
     }
 
     @After

@@ -1,26 +1,40 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.Button;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.zaldanor.umrge01.Activity.MainActivity;
+import com.zaldanor.umrge01.Activity.TurnOnBlueToothActivity;
 import com.zaldanor.umrge01.Activity.UserProfileActivity;
 import com.zaldanor.umrge01.Activity.WelcomeActivity;
+import com.zaldanor.umrge01.Activity.WelcomeWarningActivity;
+import com.zaldanor.umrge01.Base.BaseActivity;
 import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Bean.UserBean;
+import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** The first run after sign-in: greeting, safety warning, then Bluetooth on and the stimulator paired. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
@@ -29,13 +43,13 @@ public class FirstRunTest {
         StandInServer.start();
     }
 
-    @Before
-    public void bluetooth() {
-        Stimulator.fresh();
+    @After
+    public void settings() {
+        System.clearProperty("bluetoothkit.sim.devices");
     }
 
     @Test
-    public void firstRun() throws Exception {
+    public void welcomeWarningThenPairTheStimulator() throws Exception {
         // the program starts (splash seeds the tables, then the guide screen); signed in for the first
         // time, the login screen opens the profile screen (no weight yet)
         assertTrue(Start.follow(Start.launch()) instanceof WelcomeActivity);
@@ -44,21 +58,50 @@ public class FirstRunTest {
         user.setBirthday("1990-3-7");
         UserBean.SaveUser(user, ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-        ((UserProfileActivity) profile).SaveProfile(null);   // the Save button (android:onClick)
+        ((UserProfileActivity) profile).SaveProfile(null);                 // the Save button (android:onClick)
+
         Activity welcome = Start.follow(profile);
-        System.out.println("NEXT " + welcome);
-        Start.print(welcome);
+        assertTrue(welcome instanceof WelcomeWarningActivity);
+        assertTrue(Start.texts(welcome).contains("Welcome, Ann!"));
         welcome.findViewById(R.id.bt_fg_fWelcome).performClick();
-        Start.print(welcome);
+        Stimulator.run(0);
+        assertEquals(1, ((ViewPager) welcome.findViewById(R.id.vp_welcome_warning)).getCurrentItem());
+        assertEquals(welcome.getString(R.string.warning_activity_name), ((BaseActivity) welcome).act_title.getText().toString());
         welcome.findViewById(R.id.bt_fg_fWarning_Read).performClick();
-        Activity tob = Start.follow(welcome);
-        System.out.println("NEXT " + tob);
-        Start.print(tob);
-        System.out.println("ENABLE " + shadowOf(tob.getApplication()).getNextStartedActivity());
-        tob.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();
-        Activity main = Start.follow(tob);
-        System.out.println("NEXT " + main);
-        Start.print(main);
+
+        TurnOnBlueToothActivity pair = (TurnOnBlueToothActivity) Start.follow(welcome);
+        assertEquals(TurnOnBlueToothActivity.Type_First, pair.getType());
+        assertTrue(welcome.isFinishing());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(pair).getNextStartedActivity().getAction());
+        pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();   // switches Bluetooth on, searches
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+
+        Activity main = Start.follow(pair);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(pair.isFinishing());
+        assertEquals(1, BluetoothAdapter.getDefaultAdapter().getBondedDevices().size());   // paired for next time
+    }
+
+    @Test
+    public void aProgramScreenOpensItAndNothingIsInRange() throws Exception {
+        System.setProperty("bluetoothkit.sim.devices", "");
+        Activity main = SignedIn.main("gil@mail.example");
+        Stimulator.on();
+        // as the program library, the treatment diary and the suggested programs open it
+        Intent intent = new Intent(main, TurnOnBlueToothActivity.class).putExtra("type", 3);
+        TurnOnBlueToothActivity pair = Robolectric.buildActivity(TurnOnBlueToothActivity.class, intent).setup().get();
+        Button search = pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search);
+        search.performClick();
+        assertFalse(search.isEnabled());
+        Stimulator.run(61);
+        assertEquals(pair.getString(R.string.toast_not_found_device_try_again), ShadowToast.getTextOfLatestToast());
+        assertTrue(search.isEnabled());                                        // try again
+        assertTrue(Stimulator.dialogShows(pair.getString(R.string.dialog_bluetooth_cannot_scan_any_device)));
+        shadowOf(pair).clearNextStartedActivities();
+        Stimulator.ok();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(pair).getNextStartedActivity().getAction());
     }
 }

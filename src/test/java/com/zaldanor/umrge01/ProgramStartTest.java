@@ -41,7 +41,6 @@ public class ProgramStartTest {
     @Before
     public void bluetooth() {
         System.setProperty("bluetoothkit.sim.bonded", "AA:BB:CC:DD:EE:01");
-        Stimulator.fresh();
     }
 
     @After

@@ -11,46 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.inuker.bluetooth.library.SimulatedStimulator;
-import com.zaldanor.umrge01.Device.BaseBlueManager;
-import com.zaldanor.umrge01.Device.ClientManager;
-
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Test helper for the Bluetooth jobs. The app's Bluetooth singletons (ClientManager's BluetoothClient,
- * BaseBlueManager) and the simulated devices are static, so under Robolectric they outlive a test and keep
- * the first test's Application (later tests get no broadcasts) and its connection state: {@link #fresh}
- * drops them, so that each test builds them anew, and switches Bluetooth on.
- */
+/** Test helper for the Bluetooth jobs: Bluetooth on, the app run until something holds, dialogs. */
 public class Stimulator {
-
-    public static void fresh() {
-        clear(ClientManager.class, "mClient");
-        clear(BaseBlueManager.class, "mClient");
-        clear(SimulatedStimulator.class, "devices");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-    }
 
     /** Bluetooth switched on. */
     public static void on() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    private static void clear(Class<?> type, String field) {
-        try {
-            Field f = type.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs the main looper (and lets HTTP calls answer) until the condition holds; false after ~20 s of app time. */

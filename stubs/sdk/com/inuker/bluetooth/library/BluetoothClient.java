@@ -41,6 +41,7 @@ public class BluetoothClient {
 
     public BluetoothClient(Context context) {
         BluetoothUtils.setContext(context);
+        SimulatedStimulator.phone(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
     private static void post(Runnable r, long delay) {

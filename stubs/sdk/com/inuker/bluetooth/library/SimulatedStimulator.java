@@ -31,6 +31,7 @@ public final class SimulatedStimulator {
     private static final long PAUSE_OFF_MS = 5 * 60 * 1000;
 
     private static Map<String, SimulatedStimulator> devices;
+    private static Object phone;
     static final Handler main = new Handler(Looper.getMainLooper());
 
     final String mac;
@@ -59,6 +60,17 @@ public final class SimulatedStimulator {
         this.mac = mac;
         this.name = name;
         this.bonded = bonded;
+    }
+
+    /**
+     * A client built for another phone (application) meets the devices anew, as the settings describe
+     * them: under Robolectric each test is a new phone, and the devices are static.
+     */
+    static synchronized void phone(Object application) {
+        if (application != phone) {
+            phone = application;
+            devices = null;
+        }
     }
 
     static synchronized Map<String, SimulatedStimulator> all() {
