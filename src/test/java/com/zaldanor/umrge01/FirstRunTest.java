@@ -69,6 +69,7 @@ public class FirstRunTest {
         Stimulator.run(0);
         assertEquals(1, ((ViewPager) welcome.findViewById(R.id.vp_welcome_warning)).getCurrentItem());
         assertEquals(welcome.getString(R.string.warning_activity_name), ((BaseActivity) welcome).act_title.getText().toString());
+        assertTrue(Start.texts(welcome).contains(welcome.getString(R.string.warning_safety_text)));
         welcome.findViewById(R.id.bt_fg_fWarning_Read).performClick();
 
         TurnOnBlueToothActivity pair = (TurnOnBlueToothActivity) Start.follow(welcome);
