@@ -1390,9 +1390,7 @@ public class MigraineProfileActivity extends BaseActivity {
                         migraineProfile.setSleepStartTime(startTime);
                     if (endTime != null && endTime.length() > 0)
                         migraineProfile.setSleepEndTime(endTime);
-                    // This text labels sleep times with the last-menstrual start/end strings,
-                    // while initData uses the sleep/wake strings. The same record can therefore
-                    // read differently after a reload.
+                    // Sleep times are labelled with the sleep/wake strings, as initData does.
                     String sleep = "";
                     if (start != 0) {
                         sleep = sleep + getString(R.string.activity_migraine_profile_this_attack_started_in_my_sleep) + " ";
@@ -1407,10 +1405,10 @@ public class MigraineProfileActivity extends BaseActivity {
                         migraineProfile.setEndInSleep(0);
                     }
                     if (migraineProfile.getSleepStartTime() != null && migraineProfile.getSleepStartTime().length() > 0) {
-                        sleep = sleep + getString(R.string.activity_last_menstrual_start_time) + ":" + migraineProfile.getSleepStartTime() + "; ";
+                        sleep = sleep + getString(R.string.activity_migraine_profile_sleep) + ":" + migraineProfile.getSleepStartTime() + "; ";
                     }
                     if (migraineProfile.getSleepEndTime() != null && migraineProfile.getSleepEndTime().length() > 0) {
-                        sleep = sleep + getString(R.string.activity_last_menstrual_end_time) + ":" + migraineProfile.getSleepEndTime() + "; ";
+                        sleep = sleep + getString(R.string.activity_migraine_profile_wake) + ":" + migraineProfile.getSleepEndTime() + "; ";
                     }
                     if (sleep.length() > 0) {
                         tv_Sleep.setText(sleep);

@@ -43,7 +43,7 @@ public class CalendarTest {
         StandInServer.start();
     }
 
-    static MigraineProfile record(String start, String end, String duration, String intensity) {
+    public static MigraineProfile record(String start, String end, String duration, String intensity) {
         MigraineProfile p = new MigraineProfile();
         p.setStartTime(start);
         p.setEndTime(end);
@@ -54,7 +54,7 @@ public class CalendarTest {
     }
 
     /** Taps day d of the month shown, as a finger would. */
-    static void tap(CalendarView view, int d) {
+    public static void tap(CalendarView view, int d) {
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + d - 1;
@@ -64,7 +64,7 @@ public class CalendarTest {
     }
 
     /** The colour drawn at the left edge of day d's cell mark. */
-    static int markColour(CalendarView view, int d) {
+    public static int markColour(CalendarView view, int d) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         Calendar first = Calendar.getInstance();
