@@ -123,6 +123,8 @@ public class SleepRecommendActivity extends BaseActivity {
                 // A new record is uploaded first and then inserted locally. A failed insert is
                 // ignored.
                 if (type==0){
+                    // QuerySleepID matches the server's createTime against this
+                    sleepBean.setCteateDate(new Date().getTime());
                     sleepBean.setStartTime(start_Time);
                     sleepBean.setEndTime(end_Time);
                     sleepBean.setDuration(duration.getText().toString());
@@ -246,8 +248,7 @@ public class SleepRecommendActivity extends BaseActivity {
                         tv_end_date.setText(strings2[0]);
                         tv_end_time.setText(strings2[1]);
                         String[] results = DateUtil.getDurationH_M(t1, df1.parse(end_Time));
-                        // This form is "Hh Mm", while picking an end writes "H:M". Whichever ran
-                        // last is what gets saved as the duration.
+                        // "Hh Mm", the same form picking an end writes.
                         String durationstr = results[0]+"h "+results[1]+"m";
                         duration.setText(durationstr);
                     }
@@ -271,14 +272,14 @@ public class SleepRecommendActivity extends BaseActivity {
                     // From the end side the same rule applies: an end before the start is
                     // rejected, and an equal time is accepted.
                     if (t1.getTime()>t2.getTime()){
-                        ToastUtils.showToast(SleepRecommendActivity.this,"结束时间不能大于开始时间");
+                        ToastUtils.showToast(SleepRecommendActivity.this,getString(R.string.toast_end_time_can_not_greater_start_time));
                     }else{
                         end_Time = time;
                         String[] strings = time.split(" ");
                         tv_end_date.setText(strings[0]);
                         tv_end_time.setText(strings[1]);
                         String[] results = DateUtil.getDurationH_M(t1, t2);
-                        duration.setText(results[0]+":"+results[1]);
+                        duration.setText(results[0]+"h "+results[1]+"m");
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -519,7 +519,7 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
                 DebugUtils.e("query time:" + sleepCreateDate);
                 isQueerySleep = false;
                 OkHttpUtils.post().url("https://api.records-service.example:443/1/health_record/course/by_diagnose").addParams("access_token", getUser_2().getToken()).addParams("memberId"
-                        , getUser_2().getYunMigraineID()).addParams("diagnose", "Sleep").build().execute(querySleepCoursePatientListener);
+                        , getUser_2().getYunSleepID()).addParams("diagnose", "Sleep").build().execute(querySleepCoursePatientListener);
             }
         };
         threadQueryID.run();
