@@ -21,6 +21,7 @@ import com.zaldanor.umrge01.Bean.MigraineProfile;
 import com.zaldanor.umrge01.R;
 import com.zaldanor.umrge01.SignedIn;
 import com.zaldanor.umrge01.Start;
+import com.zaldanor.umrge01.Utils.DateUtil;
 import com.zaldanor.umrge01.View.calendarview.CalendarView;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
@@ -53,7 +54,7 @@ public class CalendarTest {
         return p;
     }
 
-    /** Taps day d of the month shown, as a finger would. */
+    /** Taps day d of the month shown (this month), as a finger would. */
     public static void tap(CalendarView view, int d) {
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
@@ -63,11 +64,11 @@ public class CalendarTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The colour drawn at the left edge of day d's cell mark. */
-    public static int markColour(CalendarView view, int d) {
+    /** The colour drawn at the left edge of day d's cell mark; shown is a day of the month shown. */
+    public static int markColour(CalendarView view, Calendar shown, int d) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        Calendar first = Calendar.getInstance();
+        Calendar first = (Calendar) shown.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + d - 1;
         float cw = view.getWidth() / 7f, ch = view.getHeight() / 6f;
@@ -82,6 +83,10 @@ public class CalendarTest {
         String todayStart = String.format("%1$tY-%1$tm-%1$td 00:10", now);
         record(todayStart, null, null, "-1");
         record(month + other + " 08:00", month + other + " 10:30", "2h 30m", "7");
+        Calendar last = (Calendar) now.clone();
+        last.set(Calendar.DAY_OF_MONTH, 10);
+        last.add(Calendar.MONTH, -1);
+        record(String.format("%1$tY-%1$tm-%1$td 21:00", last), null, null, "3");
         BaseActivity main = (BaseActivity) SignedIn.main("calendar@mail.example");
 
         ((TabLayout) main.findViewById(R.id.tabLayout_record)).getTabAt(1).view.performClick();
@@ -90,9 +95,9 @@ public class CalendarTest {
         ListView list = main.findViewById(R.id.lv_calendar);
         TextView none = main.findViewById(R.id.tv_calendar_no_list);
         int mark = main.getResources().getColor(R.color.treat_diary);
-        assertEquals(mark, markColour(calendar, today));
-        assertEquals(mark, markColour(calendar, other));
-        assertNotEquals(mark, markColour(calendar, empty));
+        assertEquals(mark, markColour(calendar, now, today));
+        assertEquals(mark, markColour(calendar, now, other));
+        assertNotEquals(mark, markColour(calendar, now, empty));
         // today is selected at the start
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -108,6 +113,12 @@ public class CalendarTest {
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals("No migraine recorded on " + now.get(Calendar.YEAR) + "/" + (now.get(Calendar.MONTH) + 1) + "/" + empty,
                 none.getText().toString());
+
+        main.findViewById(R.id.iv_fragment_calendar_left).performClick();
+        assertEquals(DateUtil.getEngMonth(last.get(Calendar.MONTH) + 1) + " " + last.get(Calendar.YEAR),
+                ((TextView) main.findViewById(R.id.tv_fragment_calendar_month_year)).getText().toString());
+        assertEquals(mark, markColour(calendar, last, 10));
+        assertNotEquals(mark, markColour(calendar, last, 11));
 
         main.act_left.performClick();
         Activity add = Start.follow(main);

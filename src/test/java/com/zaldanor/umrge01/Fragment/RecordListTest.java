@@ -123,7 +123,7 @@ public class RecordListTest {
 
         tab(main, 1);
         CalendarView calendar = main.findViewById(R.id.calendarView);
-        assertEquals(main.getResources().getColor(R.color.treat_diary), CalendarTest.markColour(calendar, day));
+        assertEquals(main.getResources().getColor(R.color.treat_diary), CalendarTest.markColour(calendar, now, day));
         CalendarTest.tap(calendar, day);
         ListView dayList = main.findViewById(R.id.lv_calendar);
         assertEquals(1, dayList.getAdapter().getCount());
