@@ -1,7 +1,8 @@
 package com.zaldanor.umrge01.Fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,13 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Calendar;
 
 /** J1: the records tab's calendar marks the days with a record, lists a tapped day's records and starts a new record there. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalendarTest {
 
     @BeforeClass
@@ -64,15 +64,23 @@ public class CalendarTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The colour drawn at the left edge of day d's cell mark; shown is a day of the month shown. */
-    public static int markColour(CalendarView view, Calendar shown, int d) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+    /** Whether the calendar draws its record mark in day d's cell; shown is a day of the month shown. */
+    public static boolean marked(CalendarView view, Calendar shown, int d) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
         Calendar first = (Calendar) shown.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
         int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + d - 1;
-        float cw = view.getWidth() / 7f, ch = view.getHeight() / 6f;
-        return bitmap.getPixel((int) ((cell % 7 + 0.5f) * cw - Math.min(cw, ch) * 0.3f), (int) ((cell / 7 + 0.5f) * ch));
+        float cx = (cell % 7 + 0.5f) * view.getWidth() / 7f, cy = (cell / 7 + 0.5f) * view.getHeight() / 6f;
+        String mark = view.getContext().getString(R.string.main_calendar_record);
+        ShadowCanvas drawn = shadowOf(canvas);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+            if (mark.equals(text.text) && Math.abs(text.x - cx) < 1 && text.y > cy && text.y < cy + view.getHeight() / 12f) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -94,10 +102,9 @@ public class CalendarTest {
         CalendarView calendar = main.findViewById(R.id.calendarView);
         ListView list = main.findViewById(R.id.lv_calendar);
         TextView none = main.findViewById(R.id.tv_calendar_no_list);
-        int mark = main.getResources().getColor(R.color.treat_diary);
-        assertEquals(mark, markColour(calendar, now, today));
-        assertEquals(mark, markColour(calendar, now, other));
-        assertNotEquals(mark, markColour(calendar, now, empty));
+        assertTrue(marked(calendar, now, today));
+        assertTrue(marked(calendar, now, other));
+        assertFalse(marked(calendar, now, empty));
         // today is selected at the start
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -117,8 +124,8 @@ public class CalendarTest {
         main.findViewById(R.id.iv_fragment_calendar_left).performClick();
         assertEquals(DateUtil.getEngMonth(last.get(Calendar.MONTH) + 1) + " " + last.get(Calendar.YEAR),
                 ((TextView) main.findViewById(R.id.tv_fragment_calendar_month_year)).getText().toString());
-        assertEquals(mark, markColour(calendar, last, 10));
-        assertNotEquals(mark, markColour(calendar, last, 11));
+        assertTrue(marked(calendar, last, 10));
+        assertFalse(marked(calendar, last, 11));
 
         main.act_left.performClick();
         Activity add = Start.follow(main);

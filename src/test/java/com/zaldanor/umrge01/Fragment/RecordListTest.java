@@ -28,14 +28,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /** J2 the list of every record, J5 records kept at the server come back after sign-in, J6 the action bar's left button per sub-tab. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordListTest {
     static final String PATIENTS = "https://api.vendor.example:443/1/health_record/patientes";
     static final String COURSE = "https://api.records.example:443/1/health_record/course/patient";
@@ -123,7 +121,7 @@ public class RecordListTest {
 
         tab(main, 1);
         CalendarView calendar = main.findViewById(R.id.calendarView);
-        assertEquals(main.getResources().getColor(R.color.treat_diary), CalendarTest.markColour(calendar, now, day));
+        assertTrue(CalendarTest.marked(calendar, now, day));
         CalendarTest.tap(calendar, day);
         ListView dayList = main.findViewById(R.id.lv_calendar);
         assertEquals(1, dayList.getAdapter().getCount());
