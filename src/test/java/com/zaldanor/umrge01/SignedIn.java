@@ -45,6 +45,9 @@ public class SignedIn {
         user.setUsername(name);
         user.setPassword("secret123");
         user.setToken(account(name, "secret123"));
+        // the server's user id, as the login screen stores it
+        user.setUserID(new JSONObject(post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", user.getToken())).getLong("id"));
         user.setTokenType("bearer");
         user.setNickName("Ann");
         user.setSex(2);

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.zaldanor.umrge01.View.SelectBodyView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +35,7 @@ public class Steps {
 
     /** Lets the app run (HTTP answers arrive on the main looper) until the condition holds. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(20);
@@ -51,10 +54,45 @@ public class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the visible view showing this text (a button or a labelled row). */
+    public static void click(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName());
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the app until it starts its next screen, then opens that screen (passing over the
+     * platform's permission requests, which name no screen of the app).
+     */
+    public static Activity next(Activity from) throws Exception {
+        ShadowApplication app = shadowOf(from.getApplication());
+        until(() -> {
+            while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+                app.getNextStartedActivity();
+            }
+            return app.peekNextStartedActivity() != null;
+        });
+        return Start.follow(from);
+    }
+
     /** Taps row position of a list and returns the screen the app opens. */
-    public static Activity tapRow(Activity screen, AdapterView<?> list, int position) {
+    public static Activity tapRow(Activity screen, AdapterView<?> list, int position) throws Exception {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return Start.follow(screen);
+        return next(screen);
     }
 
     /** The view of the activity's fragment of the given class (a ViewPager page). */

@@ -1,7 +1,6 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +53,15 @@ public class TipsTest {
         throw new AssertionError("no grid");
     }
 
-    private static Activity tap(Activity main, GridView grid, int position) {
+    private static Activity tap(Activity main, GridView grid, int position) throws Exception {
         View tile = grid.getChildAt(position);
         grid.performItemClick(tile, position, position);
-        return Start.follow(main);
+        return Steps.next(main);
     }
 
     @Test
     public void actionTilesOpenTheirPagesAndInsightTilesTheirArticles() throws Exception {
-        long t0=System.nanoTime();
         Activity main = SignedIn.main("tips@mail.example");
-        System.out.println("T main "+(System.nanoTime()-t0)/1000000);
         main.findViewById(R.id.ll_main_tips).performClick();
         ViewPager pager = main.findViewById(R.id.vp_tips);
         TabLayout tabs = main.findViewById(R.id.tabLayout_tips);
@@ -78,15 +75,12 @@ public class TipsTest {
         assertTrue(hack instanceof ShowHackActivity);
         assertEquals("html/Hack3.html", page(hack));
 
-        System.out.println("T hack "+(System.nanoTime()-t0)/1000000);
         tabs.getTabAt(1).view.performClick();
         assertEquals(1, pager.getCurrentItem());
         GridView insights = grid(pager, false);
         assertEquals(9, insights.getAdapter().getCount());
         Activity article = tap(main, insights, 4);
         assertTrue(article instanceof H5ShowActivity);
-        assertNotNull(page(article));
         assertEquals("html/What is migraine.html", page(article));
-        System.out.println("T end "+(System.nanoTime()-t0)/1000000);
     }
 }
