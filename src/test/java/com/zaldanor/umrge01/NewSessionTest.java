@@ -41,12 +41,13 @@ public class NewSessionTest {
     }
 
     /** From the new-session screen (as MainMyProgramsFragment opens it) to the goal's questions. */
-    private static Activity questions(Activity main, String goal, float x, float y) throws Exception {
+    private static Activity questions(Activity main, String goal, String side, float x, float y) throws Exception {
         Activity session = Robolectric.buildActivity(StartNewSessionActivity.class,
                 new Intent(main, StartNewSessionActivity.class)).setup().get();
         Steps.click(session, goal);
         Activity point = Steps.next(session);
         assertTrue(point instanceof SelectPainPointActivity);
+        Steps.click(point, side);
         Steps.tapBody(point, x, y);
         Steps.click(point, "Next");
         return Steps.next(point);
@@ -74,7 +75,7 @@ public class NewSessionTest {
         Activity main = SignedIn.main("session@mail.example");
 
         // Relieve, front shoulder: a week of pain on 2 days, severity 6
-        Activity pain = questions(main, "Relieve", 108, 71);
+        Activity pain = questions(main, "Relieve", "Front", 108, 71);
         assertTrue(pain instanceof QuestionPainActivity);
         assertTrue(Start.texts(pain).contains("Shoulder"));
         ((Spinner) pain.findViewById(R.id.sp_question_pain_first)).setSelection(2);
@@ -87,7 +88,7 @@ public class NewSessionTest {
         assertEquals(1L, (long) kept().get(0).getLocationID());
 
         // Strengthen, lower back
-        Activity strengthen = questions(main, "Strengthen", 141, 120);
+        Activity strengthen = questions(main, "Strengthen", "Back", 141, 120);
         assertTrue(strengthen instanceof QuestionStrengthenActivity);
         Steps.click(strengthen, "Next");   // not all answered: stays
         strengthen.findViewById(R.id.rb_question_strengthen_first_rb2).performClick();
@@ -97,7 +98,7 @@ public class NewSessionTest {
         assertEquals("Programs suggested for strengthening of the Lower Back. 20,23,24,25", suggestions(strengthen));
 
         // Relax, front shoulder
-        Activity relax = questions(main, "Relax", 108, 71);
+        Activity relax = questions(main, "Relax", "Front", 108, 71);
         assertTrue(relax instanceof QuestionRelaxActivity);
         relax.findViewById(R.id.rb_question_relax_first_rb3).performClick();
         relax.findViewById(R.id.rb_question_relax_second_rb1).performClick();

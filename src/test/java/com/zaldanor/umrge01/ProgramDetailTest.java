@@ -70,25 +70,25 @@ public class ProgramDetailTest {
 
         // Start: pain point (front shoulder), safety warning, pad placement, control panel
         detail.findViewById(R.id.ll_programs_detail_start).performClick();
-        Activity point = Start.follow(detail);
+        Activity point = Steps.next(detail);
         assertTrue(point instanceof SelectPainPointActivity);
         Steps.tapBody(point, 108, 71);
         assertTrue(Start.texts(point).contains("Shoulder"));
         point.findViewById(R.id.bt_selectPain_next).performClick();
-        Activity warning = Start.follow(point);
+        Activity warning = Steps.next(point);
         assertTrue(warning instanceof WarningActivity);
         assertEquals(3L, (long) Steps.user().getSelectID());
         assertEquals(1L, (long) Steps.user().getLocationID());
         ((WarningActivity) warning).Read(null);
-        Activity pads = Start.follow(warning);
+        Activity pads = Steps.next(warning);
         assertTrue(pads instanceof PadPlacementActivity);
         pads.findViewById(R.id.iv_padPlacement).performClick();
-        Activity panel = Start.follow(pads);
+        Activity panel = Steps.next(pads);
         assertTrue(panel instanceof MainActivity);
 
         // the control panel's program name: this place's pad pictures, no Start
         panel.findViewById(R.id.tv_fg_controlPanel_program_name).performClick();
-        Activity placed = Start.follow(panel);
+        Activity placed = Steps.next(panel);
         assertTrue(Start.texts(placed).contains("Program 3"));
         assertEquals(View.GONE, placed.findViewById(R.id.ll_programs_detail_start).getVisibility());
         ViewPager pictures = placed.findViewById(R.id.vp_programs_detail);

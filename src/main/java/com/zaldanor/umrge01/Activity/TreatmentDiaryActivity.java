@@ -84,9 +84,8 @@ public class TreatmentDiaryActivity extends BaseActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes treatmentDiaryList directly, so the adapter must show rows in
-                // that list's order.
-                TreatmentDiary treatmentDiary = treatmentDiaryList.get(position);
+                // The row as the adapter shows it (a month filter shows only part of the list).
+                TreatmentDiary treatmentDiary = adapter.getItem(position);
                 Intent intent = new Intent(TreatmentDiaryActivity.this, ProgramDetailActivity.class);
 
                 intent.putExtra("programID", treatmentDiary.getProgramID());
