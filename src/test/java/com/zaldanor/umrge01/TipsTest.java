@@ -37,12 +37,21 @@ public class TipsTest {
 
     /** The page a tile opened: its web view's URL, checked to be a bundled asset. */
     static String page(Activity screen) throws Exception {
-        String url = shadowOf((WebView) screen.findViewById(R.id.wb_faq)).getLastLoadedUrl();
+        String url = shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
         String asset = URLDecoder.decode(url.substring("file:///android_asset/".length()), "UTF-8");
         try (InputStream in = screen.getAssets().open(asset)) {
             assertTrue(in.read() > 0);
         }
         return asset;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     private static GridView grid(ViewPager pager, boolean actions) {

@@ -106,7 +106,7 @@ public class LibraryRelieveFragment extends Fragment implements FragmentSendData
      * adapter as it was built.
      */
     private void initData() {
-        adapter = new ProgramsAdapter(activity, handler, 9);
+        adapter = new ProgramsAdapter(activity, handler, 7); // SelectPainPointActivity.LibraryStar_Relieve
         listView.setAdapter(adapter);
         if (programList.size() > 0) {
             adapter.setList(programList);
