@@ -1,7 +1,11 @@
 package com.zaldanor.umrge01;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,9 +55,26 @@ public class Start {
 
     /** Opens the launcher screen as the home screen does. */
     public static Activity launch() {
+        providers();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zaldanor.umrge01");
         return Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+    }
+
+    /**
+     * Creates the content providers the manifest declares (the Facebook SDK initialises itself in
+     * one), as Android does when the app's process starts; Robolectric leaves them to the test.
+     */
+    static void providers() {
+        try {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo("com.zaldanor.umrge01", PackageManager.GET_PROVIDERS);
+            for (ProviderInfo p : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the app run for a while, then opens the screen it started, or returns null. */

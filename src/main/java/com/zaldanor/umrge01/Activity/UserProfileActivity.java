@@ -405,6 +405,7 @@ public class UserProfileActivity extends BaseActivity
 		if(weight==null||weight<=4){
 			wheelWeightA.setCurrentItem(50);
 			wheelWeightP.setCurrentItem(5);
+			wheelWeightUnit.setCurrentItem(unit);
 			tv_weight.setText(getString(R.string.user_profile_optional));
 		}else{
 			int A;

@@ -1,0 +1,81 @@
+package com.zaldanor.umrge01;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.zaldanor.umrge01.Activity.LoginAndRegisterActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** Test helpers: what a user does on a screen, and waiting for the app's answers. */
+public class Screens {
+
+    /** From the program's start through the guide screen (OK) to the login/register screen. */
+    public static LoginAndRegisterActivity loginScreen() {
+        Activity guide = Start.follow(Start.launch());
+        button(guide, guide.getString(R.string.label_ok)).performClick();
+        return (LoginAndRegisterActivity) Start.follow(guide);
+    }
+
+    /** The button showing this text on the screen, or null. */
+    public static Button button(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static Button find(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = find(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an entry of the list dialog on top. */
+    public static void choose(int which) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getChildAt(which), which, list.getItemIdAtPosition(which));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app run (main looper and its HTTP calls) until the condition holds; false after 20 s. */
+    public static boolean until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            if (condition.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The next screen the app opens from this one, or null. */
+    public static Activity next(Activity from) {
+        for (int i = 0; i < 10; i++) {
+            Activity next = Start.follow(from);
+            if (next != null) return next;
+        }
+        return null;
+    }
+}
