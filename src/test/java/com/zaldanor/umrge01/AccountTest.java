@@ -13,12 +13,12 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.zaldanor.umrge01.Activity.LoginAndRegisterActivity;
 import com.zaldanor.umrge01.Activity.MainActivity;
 import com.zaldanor.umrge01.Base.BaseActivity;
 import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Bean.UserBean;
+import com.zaldanor.umrge01.Bean.UserDevice;
 import com.zaldanor.umrge01.View.wheelview.AbstractWheel;
 import com.zaldanor.umrge01.Activity.UserProfileActivity;
 import com.zaldanor.umrge01.stub.server.StandInServer;
@@ -62,13 +62,7 @@ public class AccountTest {
     @Test
     public void signInWithoutWeightOpensProfile() throws Exception {
         SignedIn.account("sue@mail.example", "password1");
-        LoginAndRegisterActivity screen = Screens.loginScreen();
-        TabLayout tabs = screen.findViewById(R.id.logandreg_tablayout);
-        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
-        Screens.type(screen, R.id.et_fg_login_username, "sue@mail.example");
-        Screens.type(screen, R.id.et_fg_login_password, "password1");
-        Screens.click(screen, R.id.bt_fg_login_login);
-        Activity profile = Screens.next(screen);
+        Activity profile = Screens.next(Screens.signIn("sue@mail.example", "password1"));
         assertTrue(String.valueOf(profile), profile instanceof UserProfileActivity);
 
         // saved and current, with its five health-record members
@@ -104,6 +98,48 @@ public class AccountTest {
         assertEquals("Sue", info.getString("nickname"));
         assertEquals(70.5, info.getDouble("weight"), 0.001);
         assertEquals(0, info.getInt("weightUnit"));
+    }
+
+    @Test
+    public void signInBringsBackTheUsersData() throws Exception {
+        String token = SignedIn.account("dan@mail.example", "password1");
+        String api = "https://api.service.example:443/1/";
+        SignedIn.post(api + "users/info", "access_token", token, "nickname", "Dan", "weight", "80.0", "weightUnit", "0");
+        String migraine = new JSONObject(SignedIn.post(api + "health_record/patientes", "access_token", token,
+                "name", "Migraine")).getString("id");
+        String sleep = new JSONObject(SignedIn.post(api + "health_record/patientes", "access_token", token,
+                "name", "Sleep")).getString("id");
+        SignedIn.post(api + "health_record/course/patient", "access_token", token, "memberId", migraine,
+                "diagnose", "Migraine", "cure", "{\"StartTime\":\"2024-01-02 10:00\",\"Notes\":\"after work\"}",
+                "recommendMedicine", "{}");
+        SignedIn.post(api + "health_record/course/patient", "access_token", token, "memberId", sleep,
+                "diagnose", "Sleep", "cure", "{\"StartTime\":\"2024-01-01 23:00\",\"EndTime\":\"2024-01-02 07:00\",\"Duration\":\"480\"}");
+        SignedIn.post(api + "upk/recommended/addRecommendedProgram", "access_token", token, "profileId", "1",
+                "profileType", "PAIN", "bodyLocation", "3", "programsArray", "[3,5,7]");
+        SignedIn.post(api + "upk/inUse/addUpkInUseStrength", "access_token", token, "programId", "7", "bodyId", "3",
+                "strength", "10", "poppup", "1");
+        SignedIn.post(api + "upk/equipment/addUpkEquipmentRecord", "access_token", token,
+                "equipmentNum", "C8:FD:19:00:11:22", "equipmentName", "B\u300dKitchen");
+        SignedIn.post(api + "upk/favorite/addFavoriteProgram", "access_token", token, "bodyLocation", "3", "programsId", "5");
+        SignedIn.post(api + "upk/diarys/addTreatmentDiary", "access_token", token, "programId", "5", "cureIntensity", "10",
+                "painIntensity", "3", "remark", "better", "bodyLocation", "3", "profileId", "0", "duration", "30",
+                "startTime", "2024-01-02 10:00:00", "endTime", "2024-01-02 10:30:00", "profileType", "PAIN", "grade", "4");
+
+        Activity main = Screens.next(Screens.signIn("dan@mail.example", "password1"));
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        DaoSession db = ((BaseApplication) main.getApplication()).getDaoSession();
+        UserBean user = UserBean.GetUser("dan@mail.example", db);
+        assertEquals(migraine, user.getYunMigraineID());
+        assertEquals(7L, (long) user.getSelectID());
+        assertEquals(1, (int) user.getNotShowPad());
+        assertEquals("3,5,7", db.getRecommendBeanDao().loadAll().get(0).getProgramIDs());
+        UserDevice device = db.getUserDeviceDao().loadAll().get(0);
+        assertEquals("B", device.getSystemName());
+        assertEquals("Kitchen", device.getReName());
+        assertEquals(5L, (long) db.getFavoriteDao().loadAll().get(0).getProgramID());
+        assertEquals("better", db.getTreatmentDiaryDao().loadAll().get(0).getNotes());
+        assertEquals("480", db.getSleepBeanDao().loadAll().get(0).getDuration());
+        assertEquals("after work", db.getMigraineProfileDao().loadAll().get(0).getNotes());
     }
 
     private static AbstractWheel wheel(Activity screen, int layout) {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zaldanor.umrge01.Activity.LoginAndRegisterActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,24 @@ public class Screens {
         Activity guide = Start.follow(Start.launch());
         button(guide, guide.getString(R.string.label_ok)).performClick();
         return (LoginAndRegisterActivity) Start.follow(guide);
+    }
+
+    /** The Login tab of the login/register screen, from the program's start. */
+    public static LoginAndRegisterActivity loginTab() {
+        LoginAndRegisterActivity screen = loginScreen();
+        TabLayout tabs = screen.findViewById(R.id.logandreg_tablayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** From the program's start, signs in on the Login tab. */
+    public static LoginAndRegisterActivity signIn(String name, String password) {
+        LoginAndRegisterActivity screen = loginTab();
+        type(screen, R.id.et_fg_login_username, name);
+        type(screen, R.id.et_fg_login_password, password);
+        click(screen, R.id.bt_fg_login_login);
+        return screen;
     }
 
     /** The button showing this text on the screen, or null. */

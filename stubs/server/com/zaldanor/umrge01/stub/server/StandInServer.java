@@ -1,7 +1,7 @@
 // A stand-in for the app's backend (accounts, OAuth tokens, health records, "upk" therapy data,
-// firmware releases) and for the two weather services, run in-process on MockWebServer. It speaks
-// HTTPS for the host names the app's URLs use and is reached as an HTTPS CONNECT proxy; it keeps
-// what it is sent in memory while it runs.
+// firmware releases), for the two weather services and for Facebook's Graph "me" (Graph.java),
+// run in-process on MockWebServer. It speaks HTTPS for the host names the app's URLs use and is
+// reached as an HTTPS CONNECT proxy; it keeps what it is sent in memory while it runs.
 package com.zaldanor.umrge01.stub.server;
 
 import com.google.gson.JsonArray;
@@ -53,7 +53,7 @@ public class StandInServer extends Dispatcher {
     static final String[] HOSTS = {"api.vendor.example", "api.service.example", "api.records.example",
             "api.records-service.example", "api.records-host.example", "api.health.example",
             "api.health-records.example", "api.healthapp.example", "api.health-service.example",
-            "api.app.example", "api.met.no", "api.meteostat.net"};
+            "api.app.example", "api.met.no", "api.meteostat.net", "graph.facebook.com"};
     static final String CLIENT_ID = "YOUR_CLIENT_ID";
     static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
     /** Shared secret of the request signature (appSigna) */
@@ -161,6 +161,13 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** A Facebook account (email may be null) that Graph "me" answers for this access token. */
+    public static void facebookAccount(String accessToken, String id, String name, String email) {
+        synchronized (instance) {
+            Graph.accounts.put(accessToken, new String[]{id, name, email});
+        }
+    }
+
     /** Publishes a new release for a model (the app or the device); getLastests returns the newest. */
     public static void publishRelease(String model, String version, String description) {
         synchronized (instance) {
@@ -194,6 +201,7 @@ public class StandInServer extends Dispatcher {
             MockResponse r;
             if (host.equals("api.met.no")) r = Weather.metNo(request, p);
             else if (host.equals("api.meteostat.net")) r = Weather.meteostat(request, p, HttpConstant.WeatherKey);
+            else if (host.equals("graph.facebook.com")) r = Graph.answer(request, p);
             else r = route(request.getMethod(), path, p, request);
             log(request.getMethod() + " " + host + path + " " + p.keySet() + " -> " + r.getStatus());
             return r;
