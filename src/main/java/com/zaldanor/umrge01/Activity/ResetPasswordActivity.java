@@ -515,7 +515,9 @@ if (object.getInt("result")==0){
         errorPasswordDao.deleteByKey(user1.getID());
     }
 
-
+    // the stored password is the one MainActivity gets a new token with
+    user.setPassword(et_newPassword.getText().toString());
+    UserBean.UpdateUser(user, BaseApplication.getInstance().getDaoSession());
 
     ToastUtils.showToastShort(ResetPasswordActivity.this, getString(R.string.toast_password_modification_success));
     finish();
