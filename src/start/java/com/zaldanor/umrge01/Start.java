@@ -82,6 +82,11 @@ public class Start {
         for (int i = 0; i < 50; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
+            // a system screen (e.g. asking to switch Bluetooth on) is not the app's: left unanswered
+            if (next != null && next.getComponent() == null) {
+                System.out.println("   (asks the system: " + next.getAction() + ")");
+                continue;
+            }
             if (next != null) {
                 try {
                     Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -73,10 +70,7 @@ public class AccountTest {
         assertNotNull(user.getYunSleepID());
 
         Screens.type(profile, R.id.et_userProfile_firstName, "Sue");
-        Screens.click(profile, R.id.tv_userProfile_birthday);
-        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        birthday.updateDate(1990, 2, 7);
-        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
         Screens.click(profile, R.id.tv_userProfile_sex);
         Screens.choose(1);
         Screens.click(profile, R.id.tv_userProfile_weight);
