@@ -1,11 +1,7 @@
 package com.zaldanor.umrge01;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -55,26 +51,13 @@ public class Start {
 
     /** Opens the launcher screen as the home screen does. */
     public static Activity launch() {
-        providers();
+        // On a device the manifest's FacebookInitProvider starts the Facebook SDK with the process;
+        // Robolectric creates a provider only when it is first asked for.
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.zaldanor.umrge01.FacebookInitProvider").close();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.zaldanor.umrge01");
         return Robolectric.buildActivity(InitActivity.class, launch).setup().get();
-    }
-
-    /**
-     * Creates the content providers the manifest declares (the Facebook SDK initialises itself in
-     * one), as Android does when the app's process starts; Robolectric leaves them to the test.
-     */
-    static void providers() {
-        try {
-            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getPackageInfo("com.zaldanor.umrge01", PackageManager.GET_PROVIDERS);
-            for (ProviderInfo p : info.providers) {
-                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Lets the app run for a while, then opens the screen it started, or returns null. */
@@ -82,7 +65,7 @@ public class Start {
         for (int i = 0; i < 50; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(from.getApplication()).getNextStartedActivity();
-            // a system screen (e.g. asking to switch Bluetooth on) is not the app's: left unanswered
+            // a system screen (e.g. a permission request) is not the app's: left unanswered
             if (next != null && next.getComponent() == null) {
                 System.out.println("   (asks the system: " + next.getAction() + ")");
                 continue;

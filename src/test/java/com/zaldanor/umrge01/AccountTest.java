@@ -37,29 +37,29 @@ public class AccountTest {
 
     @Test
     public void registerByPhoneInChinaThenLoginTabHoldsTheName() throws Exception {
-        final LoginAndRegisterActivity screen = Screens.loginScreen();
-        Screens.click(screen, R.id.et_fg_register_location);
-        Screens.choose(1);
+        final LoginAndRegisterActivity screen = UserDoes.loginScreen();
+        UserDoes.click(screen, R.id.et_fg_register_location);
+        UserDoes.choose(1);
         assertEquals(screen.getString(R.string.countries_chn),
                 ((EditText) screen.findViewById(R.id.et_fg_register_location)).getText().toString());
         final String phone = "13800138000";
-        Screens.type(screen, R.id.et_fg_register_username, phone);
-        Screens.click(screen, R.id.bt_fg_register_sendCode);
-        assertTrue(Screens.until(() -> StandInServer.lastCode(phone) != null));
+        UserDoes.type(screen, R.id.et_fg_register_username, phone);
+        UserDoes.click(screen, R.id.bt_fg_register_sendCode);
+        assertTrue(UserDoes.until(() -> StandInServer.lastCode(phone) != null));
 
-        Screens.type(screen, R.id.et_fg_register_code, StandInServer.lastCode(phone));
-        Screens.type(screen, R.id.et_fg_register_password, "password1");
-        Screens.type(screen, R.id.et_fg_register_confirmPassword, "password1");
-        Screens.click(screen, R.id.bt_fg_register_register);
+        UserDoes.type(screen, R.id.et_fg_register_code, StandInServer.lastCode(phone));
+        UserDoes.type(screen, R.id.et_fg_register_password, "password1");
+        UserDoes.type(screen, R.id.et_fg_register_confirmPassword, "password1");
+        UserDoes.click(screen, R.id.bt_fg_register_register);
         final ViewPager pages = screen.findViewById(R.id.logandreg_viewpager);
-        assertTrue(Screens.until(() -> pages.getCurrentItem() == 1));
+        assertTrue(UserDoes.until(() -> pages.getCurrentItem() == 1));
         assertEquals(phone, ((EditText) screen.findViewById(R.id.et_fg_login_username)).getText().toString());
     }
 
     @Test
     public void signInWithoutWeightOpensProfile() throws Exception {
         SignedIn.account("sue@mail.example", "password1");
-        Activity profile = Screens.next(Screens.signIn("sue@mail.example", "password1"));
+        Activity profile = UserDoes.next(UserDoes.signIn("sue@mail.example", "password1"));
         assertTrue(String.valueOf(profile), profile instanceof UserProfileActivity);
 
         // saved and current, with its five health-record members
@@ -69,18 +69,18 @@ public class AccountTest {
         assertNotNull(user.getYunMigraineID());
         assertNotNull(user.getYunSleepID());
 
-        Screens.type(profile, R.id.et_userProfile_firstName, "Sue");
-        Screens.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
-        Screens.click(profile, R.id.tv_userProfile_sex);
-        Screens.choose(1);
-        Screens.click(profile, R.id.tv_userProfile_weight);
+        UserDoes.type(profile, R.id.et_userProfile_firstName, "Sue");
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        UserDoes.click(profile, R.id.tv_userProfile_sex);
+        UserDoes.choose(1);
+        UserDoes.click(profile, R.id.tv_userProfile_weight);
         wheel(profile, R.id.vWeightUnitLayout).setCurrentItem(0);   // kg
         wheel(profile, R.id.vWeightALayout).setCurrentItem(66);     // 70
         wheel(profile, R.id.vWeightPLayout).setCurrentItem(5);      // .5
-        Screens.click(profile, R.id.vWOk);
+        UserDoes.click(profile, R.id.vWOk);
         assertEquals("70.5 kg", ((TextView) profile.findViewById(R.id.tv_userProfile_weight)).getText().toString());
-        Screens.button(profile, profile.getString(R.string.label_save)).performClick();
-        assertTrue(Screens.next(profile) instanceof MainActivity);
+        UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
+        assertTrue(UserDoes.next(profile) instanceof MainActivity);
 
         user = UserBean.GetUser("sue@mail.example", ((BaseApplication) profile.getApplication()).getDaoSession());
         assertEquals("Sue", user.getNickName());
@@ -119,7 +119,7 @@ public class AccountTest {
                 "painIntensity", "3", "remark", "better", "bodyLocation", "3", "profileId", "0", "duration", "30",
                 "startTime", "2024-01-02 10:00:00", "endTime", "2024-01-02 10:30:00", "profileType", "PAIN", "grade", "4");
 
-        Activity main = Screens.next(Screens.signIn("dan@mail.example", "password1"));
+        Activity main = UserDoes.next(UserDoes.signIn("dan@mail.example", "password1"));
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         DaoSession db = ((BaseApplication) main.getApplication()).getDaoSession();
         UserBean user = UserBean.GetUser("dan@mail.example", db);

@@ -36,8 +36,8 @@ public class FacebookTest {
 
     /** Taps "Continue with Facebook" and lets Facebook's login screen answer with this user's token. */
     static LoginAndRegisterActivity facebookSignIn(String token, String id) {
-        LoginAndRegisterActivity screen = Screens.loginTab();
-        Screens.click(screen, R.id.bt_fg_facebook_login);
+        LoginAndRegisterActivity screen = UserDoes.loginTab();
+        UserDoes.click(screen, R.id.bt_fg_facebook_login);
         Intent asked;
         do {
             asked = shadowOf(screen.getApplication()).getNextStartedActivity();
@@ -52,7 +52,7 @@ public class FacebookTest {
     @Test
     public void firstFacebookSignInMakesTheAccountAndOpensProfile() throws Exception {
         StandInServer.facebookAccount("fb-fay", "1234567890", "Fay Fox", "fay@mail.example");
-        Activity profile = Screens.next(facebookSignIn("fb-fay", "1234567890"));
+        Activity profile = UserDoes.next(facebookSignIn("fb-fay", "1234567890"));
         assertTrue(String.valueOf(profile), profile instanceof UserProfileActivity);
         assertEquals("fay@mail.example", ((BaseActivity) profile).getUser_2().getUsername());
     }
@@ -63,6 +63,6 @@ public class FacebookTest {
         StandInServer.facebookAccount("fb-gus", "555", "Gus Gray", "gus@mail.example");
         final LoginAndRegisterActivity screen = facebookSignIn("fb-gus", "555");
         final String told = screen.getString(R.string.dialog_you_have_already_had_an_account_with_our_services);
-        assertTrue(Screens.until(() -> told.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+        assertTrue(UserDoes.until(() -> told.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
     }
 }

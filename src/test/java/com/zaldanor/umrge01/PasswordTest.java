@@ -41,54 +41,54 @@ public class PasswordTest {
     public void wrongPasswordsLockTheAccountUntilTheForgottenPasswordIsReset() throws Exception {
         final String name = "lee@mail.example";
         SignedIn.account(name, "password1");
-        final LoginAndRegisterActivity screen = Screens.loginTab();
-        Screens.type(screen, R.id.et_fg_login_username, name);
+        final LoginAndRegisterActivity screen = UserDoes.loginTab();
+        UserDoes.type(screen, R.id.et_fg_login_username, name);
         for (int i = 1; i <= 6; i++) {
             final int tries = i;
-            Screens.type(screen, R.id.et_fg_login_password, "wrong-" + i);
-            Screens.click(screen, R.id.bt_fg_login_login);
-            assertTrue(Screens.until(() -> wrongTries(screen, name) == tries));
+            UserDoes.type(screen, R.id.et_fg_login_password, "wrong-" + i);
+            UserDoes.click(screen, R.id.bt_fg_login_login);
+            assertTrue(UserDoes.until(() -> wrongTries(screen, name) == tries));
         }
         // the right password is now refused without asking the server
-        Screens.type(screen, R.id.et_fg_login_password, "password1");
-        Screens.click(screen, R.id.bt_fg_login_login);
+        UserDoes.type(screen, R.id.et_fg_login_password, "password1");
+        UserDoes.click(screen, R.id.bt_fg_login_login);
         assertEquals(screen.getString(R.string.toast_output_your_password_reset), ShadowToast.getTextOfLatestToast());
         assertNull(Start.follow(screen));
 
-        Screens.click(screen, R.id.tv_fg_login_forgot);
+        UserDoes.click(screen, R.id.tv_fg_login_forgot);
         final Activity reset = Start.follow(screen);
         assertTrue(reset instanceof ResetPasswordActivity);
-        Screens.click(reset, R.id.bt_reset_sendcode);
-        assertTrue(Screens.until(() -> StandInServer.lastCode(name) != null));
-        Screens.type(reset, R.id.et_reset_code, StandInServer.lastCode(name));
-        Screens.type(reset, R.id.et_reset_newPassword, "password2");
-        Screens.type(reset, R.id.et_fg_reset_confirmPassword, "password2");
-        Screens.click(reset, R.id.bt_reset_reset);
-        assertTrue(Screens.until(reset::isFinishing));
+        UserDoes.click(reset, R.id.bt_reset_sendcode);
+        assertTrue(UserDoes.until(() -> StandInServer.lastCode(name) != null));
+        UserDoes.type(reset, R.id.et_reset_code, StandInServer.lastCode(name));
+        UserDoes.type(reset, R.id.et_reset_newPassword, "password2");
+        UserDoes.type(reset, R.id.et_fg_reset_confirmPassword, "password2");
+        UserDoes.click(reset, R.id.bt_reset_reset);
+        assertTrue(UserDoes.until(reset::isFinishing));
         assertEquals(0, wrongTries(screen, name));
 
-        Screens.type(screen, R.id.et_fg_login_password, "password2");
-        Screens.click(screen, R.id.bt_fg_login_login);
-        assertTrue(Screens.next(screen) instanceof UserProfileActivity);
+        UserDoes.type(screen, R.id.et_fg_login_password, "password2");
+        UserDoes.click(screen, R.id.bt_fg_login_login);
+        assertTrue(UserDoes.next(screen) instanceof UserProfileActivity);
     }
 
     @Test
     public void passwordIsChangedFromTheMoreTab() throws Exception {
         Activity main = SignedIn.main("max@mail.example");
-        Screens.click(main, R.id.ll_main_More);
-        Screens.click(main, R.id.ll_fg_more_ResetPassword);
+        UserDoes.click(main, R.id.ll_main_More);
+        UserDoes.click(main, R.id.ll_fg_more_ResetPassword);
         final Activity change = Start.follow(main);
         assertTrue(change instanceof ResetPasswordActivity);
-        Screens.type(change, R.id.et_reset_oldPassword, "not-my-password");
-        Screens.type(change, R.id.et_reset_newPassword, "secret456");
-        Screens.type(change, R.id.et_fg_reset_confirmPassword, "secret456");
-        Screens.click(change, R.id.bt_reset_reset);
+        UserDoes.type(change, R.id.et_reset_oldPassword, "not-my-password");
+        UserDoes.type(change, R.id.et_reset_newPassword, "secret456");
+        UserDoes.type(change, R.id.et_fg_reset_confirmPassword, "secret456");
+        UserDoes.click(change, R.id.bt_reset_reset);
         final String wrongOld = change.getString(R.string.toast_the_original_password_is_incorrect);
-        assertTrue(Screens.until(() -> wrongOld.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(UserDoes.until(() -> wrongOld.equals(ShadowToast.getTextOfLatestToast())));
 
-        Screens.type(change, R.id.et_reset_oldPassword, "secret123");
-        Screens.click(change, R.id.bt_reset_reset);
-        assertTrue(Screens.until(change::isFinishing));
+        UserDoes.type(change, R.id.et_reset_oldPassword, "secret123");
+        UserDoes.click(change, R.id.bt_reset_reset);
+        assertTrue(UserDoes.until(change::isFinishing));
         UserBean user = UserBean.GetUser("max@mail.example", ((BaseApplication) main.getApplication()).getDaoSession());
         assertEquals("secret456", user.getPassword());
         assertTrue(new JSONObject(SignedIn.post("https://api.service.example:443/oauth/token", "client_secret",

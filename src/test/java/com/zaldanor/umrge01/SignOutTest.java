@@ -34,10 +34,10 @@ public class SignOutTest {
     @Test
     public void signOutFromTheMoreTabReturnsToLogin() throws Exception {
         Activity main = SignedIn.main("ola@mail.example");
-        Screens.click(main, R.id.ll_main_More);
-        Screens.click(main, R.id.ll_fg_more_logout);
+        UserDoes.click(main, R.id.ll_main_More);
+        UserDoes.click(main, R.id.ll_fg_more_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.next(main) instanceof LoginAndRegisterActivity);
+        assertTrue(UserDoes.next(main) instanceof LoginAndRegisterActivity);
         assertTrue(main.isFinishing());
         assertEquals("", token(main, "ola@mail.example"));
         // the next start shows the guide screen again
@@ -48,13 +48,13 @@ public class SignOutTest {
     public void expiredTokenReturnsToLogin() throws Exception {
         Activity main = SignedIn.main("pam@mail.example");
         StandInServer.expireTokens();
-        Screens.click(main, R.id.ll_main_More);
-        Screens.click(main, R.id.ll_fg_more_UpdateProfile);
+        UserDoes.click(main, R.id.ll_main_More);
+        UserDoes.click(main, R.id.ll_fg_more_UpdateProfile);
         Activity profile = Start.follow(main);
         assertTrue(profile instanceof UserProfileActivity);
-        Screens.pickDate(profile, R.id.tv_userProfile_birthday, 1985, 5, 1);
-        Screens.button(profile, profile.getString(R.string.label_save)).performClick();
-        assertTrue(Screens.next(profile) instanceof LoginAndRegisterActivity);
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1985, 5, 1);
+        UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
+        assertTrue(UserDoes.next(profile) instanceof LoginAndRegisterActivity);
         assertTrue(main.isFinishing());
         assertEquals("", token(main, "pam@mail.example"));
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Test helpers: what a user does on a screen, and waiting for the app's answers. */
-public class Screens {
+public class UserDoes {
 
     /** From the program's start through the guide screen (OK) to the login/register screen. */
     public static LoginAndRegisterActivity loginScreen() {
