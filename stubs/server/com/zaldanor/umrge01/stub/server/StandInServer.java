@@ -215,7 +215,10 @@ public class StandInServer extends Dispatcher {
             else if (host.equals("api.meteostat.net")) r = Weather.meteostat(request, p, HttpConstant.WeatherKey);
             else if (host.equals("graph.facebook.com")) r = Graph.answer(request, p);
             else r = route(request.getMethod(), path, p, request);
-            log(request.getMethod() + " " + host + path + " " + p.keySet() + " -> " + r.getStatus());
+            // the Facebook SDK's own settings calls, all refused, would drown the log
+            if (!host.equals("graph.facebook.com") || path.endsWith("/me")) {
+                log(request.getMethod() + " " + host + path + " " + p.keySet() + " -> " + r.getStatus());
+            }
             return r;
         } catch (Exception e) {
             log(request.getMethod() + " " + host + path + " failed: " + e);
