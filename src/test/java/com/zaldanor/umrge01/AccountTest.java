@@ -19,6 +19,7 @@ import com.zaldanor.umrge01.Bean.UserBean;
 import com.zaldanor.umrge01.Bean.UserDevice;
 import com.zaldanor.umrge01.View.wheelview.AbstractWheel;
 import com.zaldanor.umrge01.Activity.UserProfileActivity;
+import com.zaldanor.umrge01.Activity.WelcomeWarningActivity;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public class AccountTest {
         UserDoes.click(profile, R.id.vWOk);
         assertEquals("70.5 kg", ((TextView) profile.findViewById(R.id.tv_userProfile_weight)).getText().toString());
         UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
-        assertTrue(UserDoes.next(profile) instanceof MainActivity);
+        assertTrue(UserDoes.next(profile) instanceof WelcomeWarningActivity);   // the first run goes on
 
         user = UserBean.GetUser("sue@mail.example", ((BaseApplication) profile.getApplication()).getDaoSession());
         assertEquals("Sue", user.getNickName());

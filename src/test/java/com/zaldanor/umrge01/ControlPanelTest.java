@@ -64,11 +64,11 @@ public class ControlPanelTest {
     @Test
     public void knownDeviceConnectsAndRunsAProgram() throws Exception {
         System.setProperty("bluetoothkit.sim.bonded", MAC);   // paired with the phone before
-        MainActivity main = (MainActivity) SignedIn.main("cal@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("cal.stim@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());           // "connecting"
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("A", text(main, R.id.tv_fg_controlPanel_chooseDevice));   // kept as device A
@@ -106,7 +106,7 @@ public class ControlPanelTest {
         // the next session sends the finished one to the server
         click(main, R.id.iv_fg_controlPanel_start, 2);
         UserBean user = main.getUser_2();
-        assertTrue(Stimulator.until(() -> sent(user).length() == 1));
+        assertTrue(UserDoes.until(() -> sent(user).length() == 1));
         assertEquals(1, sent(user).getJSONObject(0).getInt("programId"));
     }
 
@@ -114,10 +114,10 @@ public class ControlPanelTest {
     public void deviceNotices() throws Exception {
         System.setProperty("bluetoothkit.sim.bonded", MAC);
         System.setProperty("bluetoothkit.sim.battery", "2");
-        MainActivity main = (MainActivity) SignedIn.main("dan@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("dan.stim@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertEquals(40, ((BatteryView) main.findViewById(R.id.bv_fg_control_panel_battery)).getPower());
         assertTrue(Stimulator.dialogShows(main.getString(R.string.dialog_the_battery_level_is_less)));
@@ -137,7 +137,7 @@ public class ControlPanelTest {
 
     @Test
     public void newDeviceFromThePanel() throws Exception {
-        MainActivity main = (MainActivity) SignedIn.main("eve@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("eve.stim@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
         Stimulator.run(5);
@@ -147,7 +147,7 @@ public class ControlPanelTest {
         assertTrue(pair instanceof TurnOnBlueToothActivity);
         assertEquals(TurnOnBlueToothActivity.Type_Main, ((TurnOnBlueToothActivity) pair).getType());
         pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertTrue(pair.isFinishing());                                    // back to the panel
         assertEquals("A", text(main, R.id.tv_fg_controlPanel_chooseDevice));

@@ -69,7 +69,7 @@ public class DevicesTest {
     @Test
     public void savedDevicesRenameRepairDelete() throws Exception {
         System.setProperty("bluetoothkit.sim.bonded", A + "," + B);
-        UserBean user = SignedIn.user("hal@mail.example");
+        UserBean user = SignedIn.user("hal.stim@mail.example");
         UserDeviceDao devices = ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession().getUserDeviceDao();
         for (String[] d : new String[][]{{"A", A}, {"B", B}}) {                   // kept from earlier use
             UserDevice device = new UserDevice();
@@ -81,7 +81,7 @@ public class DevicesTest {
         MainActivity main = (MainActivity) Start.follow(Start.launch());
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         main.findViewById(R.id.ll_main_More).performClick();
         main.findViewById(R.id.ll_fg_more_BluetoothDevice).performClick();
         Activity saved = Start.follow(main);
@@ -100,7 +100,7 @@ public class DevicesTest {
         list.getChildAt(1).findViewById(R.id.tv_item_device_pair).performClick();      // pair B
         Stimulator.run(0);
         Stimulator.ok();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertEquals(B, BaseBlueManager.getClient().getBluetoothDeviceAddress());
         assertEquals(saved.getString(R.string.toast_reconnect_success), ShadowToast.getTextOfLatestToast());
@@ -122,10 +122,10 @@ public class DevicesTest {
     @Test
     public void chooseANewDeviceThenSwitchBack() throws Exception {
         System.setProperty("bluetoothkit.sim.bonded", A);
-        MainActivity main = (MainActivity) SignedIn.main("gus@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("gus.stim@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
 
         main.findViewById(R.id.iv_fg_controlPanel_chooseDevice).performClick();
@@ -138,7 +138,7 @@ public class DevicesTest {
         assertTrue(pair instanceof TurnOnBlueToothActivity);
         assertEquals(TurnOnBlueToothActivity.Type_ChooseDevice, ((TurnOnBlueToothActivity) pair).getType());
         pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertTrue(pair.isFinishing());
         assertEquals(B, BaseBlueManager.getClient().getBluetoothDeviceAddress());
@@ -151,7 +151,7 @@ public class DevicesTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Stimulator.ok();
         assertTrue(Stimulator.dialogShows(main.getString(R.string.dialog_bluetooth_show_reconnection)));
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         assertEquals(A, BaseBlueManager.getClient().getBluetoothDeviceAddress());
         assertEquals(main.getString(R.string.toast_reconnect_success), ShadowToast.getTextOfLatestToast());

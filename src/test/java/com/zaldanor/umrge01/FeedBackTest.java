@@ -48,10 +48,10 @@ public class FeedBackTest {
 
     @Test
     public void programOverThenRateNoteFavouriteShareContact() throws Exception {
-        MainActivity main = (MainActivity) SignedIn.main("fred@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("fred.stim@mail.example");
         Stimulator.on();
         main.findViewById(R.id.ll_main_ControlPanel).performClick();
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
         main.findViewById(R.id.iv_fg_controlPanel_start).performClick();
         Stimulator.run(61);                                   // "*Program over"
@@ -65,11 +65,11 @@ public class FeedBackTest {
         ((EditText) feedback.findViewById(R.id.et_feedback_note)).setText("Calmer after it");
         feedback.findViewById(R.id.iv_feedback_favorite).performClick();
         DaoSession db = ((BaseApplication) main.getApplication()).getDaoSession();
-        assertTrue(Stimulator.until(() -> db.getFavoriteDao().loadAll().get(0).getUpdateID() != null));
+        assertTrue(UserDoes.until(() -> db.getFavoriteDao().loadAll().get(0).getUpdateID() != null));
         assertEquals(1, favourites(main).length());
         feedback.findViewById(R.id.iv_feedback_favorite).performClick();      // and off again
         assertEquals(0, db.getFavoriteDao().count());
-        assertTrue(Stimulator.until(() -> favourites(main).length() == 0));
+        assertTrue(UserDoes.until(() -> favourites(main).length() == 0));
 
         feedback.findViewById(R.id.ll_feedback_contentUs).performClick();
         Intent mail = shadowOf(feedback).getNextStartedActivity();

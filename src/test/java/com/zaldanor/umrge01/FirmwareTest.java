@@ -42,7 +42,7 @@ public class FirmwareTest {
         StandInServer.publishRelease("UPK-GE01", "v1.0.4", "Device firmware 1.0.4");
         try {
             assertTrue(Start.follow(Start.launch()) != null);
-            SignedIn.user("jon@mail.example");
+            SignedIn.user("jon.stim@mail.example");
             Context app = RuntimeEnvironment.getApplication();
             shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
             Stimulator.on();
@@ -51,7 +51,7 @@ public class FirmwareTest {
                     new Intent(app, TurnOnBlueToothActivity.class).putExtra("type", 1)).setup().get();
             shadowOf(pair).getNextStartedActivity();                              // (enable Bluetooth)
             pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();
-            assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+            assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
             Stimulator.run(1);
             assertEquals("1.0.3", BaseApplication.getInstance().getDevice_code());   // the device's version
             MainActivity main = (MainActivity) Start.follow(pair);
@@ -64,7 +64,7 @@ public class FirmwareTest {
             assertEquals(104, download.getIntExtra("version", 0));
             assertTrue(download.getStringExtra("url").contains("filepath=UPK-GE01/v1.0.4.bin"));
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-            assertTrue(Stimulator.until(() ->
+            assertTrue(UserDoes.until(() ->
                     app.getSharedPreferences("update", Context.MODE_PRIVATE).getInt("yunDeviceCode", 0) == 104));
             File file = new File(new File(app.getFilesDir(), "update"), "firmware_v1.0.4.bin");
             assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("UPK-GE01/v1.0.4.bin"));

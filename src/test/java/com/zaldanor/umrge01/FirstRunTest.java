@@ -17,11 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.zaldanor.umrge01.Activity.MainActivity;
 import com.zaldanor.umrge01.Activity.TurnOnBlueToothActivity;
 import com.zaldanor.umrge01.Activity.UserProfileActivity;
-import com.zaldanor.umrge01.Activity.WelcomeActivity;
 import com.zaldanor.umrge01.Activity.WelcomeWarningActivity;
 import com.zaldanor.umrge01.Base.BaseActivity;
-import com.zaldanor.umrge01.Base.BaseApplication;
-import com.zaldanor.umrge01.Bean.UserBean;
 import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
@@ -50,21 +47,19 @@ public class FirstRunTest {
 
     @Test
     public void welcomeWarningThenPairTheStimulator() throws Exception {
-        // the program starts (splash seeds the tables, then the guide screen); signed in for the first
-        // time, the login screen opens the profile screen (no weight yet)
-        assertTrue(Start.follow(Start.launch()) instanceof WelcomeActivity);
-        UserBean user = SignedIn.user("fay@mail.example");
-        user.setWeight(null);
-        user.setBirthday("1990-3-7");
-        UserBean.SaveUser(user, ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession());
+        // signed in for the first time from the program's start: the profile is filled in
+        SignedIn.account("fay.stim@mail.example", "secret123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
-        ((UserProfileActivity) profile).SaveProfile(null);                 // the Save button (android:onClick)
+        Activity profile = UserDoes.next(UserDoes.signIn("fay.stim@mail.example", "secret123"));
+        assertTrue(profile instanceof UserProfileActivity);
+        UserDoes.type(profile, R.id.et_userProfile_firstName, "Fay");
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
 
-        Activity welcome = Start.follow(profile);
+        Activity welcome = UserDoes.next(profile);
         assertTrue(welcome instanceof WelcomeWarningActivity);
-        assertTrue(Start.texts(welcome).contains("Welcome, Ann!"));
+        assertTrue(Start.texts(welcome).contains("Welcome, Fay!"));
         welcome.findViewById(R.id.bt_fg_fWelcome).performClick();
         Stimulator.run(0);
         assertEquals(1, ((ViewPager) welcome.findViewById(R.id.vp_welcome_warning)).getCurrentItem());
@@ -78,7 +73,7 @@ public class FirstRunTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(pair).getNextStartedActivity().getAction());
         pair.findViewById(R.id.bt_fg_turnOnBlueTooth_search).performClick();   // switches Bluetooth on, searches
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
 
         Activity main = Start.follow(pair);
         assertTrue(main instanceof MainActivity);
@@ -89,7 +84,7 @@ public class FirstRunTest {
     @Test
     public void aProgramScreenOpensItAndNothingIsInRange() throws Exception {
         System.setProperty("bluetoothkit.sim.devices", "");
-        Activity main = SignedIn.main("gil@mail.example");
+        Activity main = SignedIn.main("gil.stim@mail.example");
         Stimulator.on();
         // as the program library, the treatment diary and the suggested programs open it
         Intent intent = new Intent(main, TurnOnBlueToothActivity.class).putExtra("type", 3);

@@ -57,7 +57,7 @@ public class ProgramStartTest {
 
     @Test
     public void warningAndPadsThenTheControlPanelStartsTheProgram() throws Exception {
-        MainActivity main = (MainActivity) SignedIn.main("ida@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main("ida.stim@mail.example");
         Stimulator.on();
         Activity warning = warning(main);
         ((WarningActivity) warning).Read(null);                           // the Read button (android:onClick)
@@ -71,7 +71,7 @@ public class ProgramStartTest {
         assertEquals(MainActivity.class.getName(), shadowOf(pads).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());   // the control panel
         assertTrue(ShadowDialog.getLatestDialog().isShowing());           // connecting
-        assertTrue(Stimulator.until(() -> BaseBlueManager.getClient().isConnected()));
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
         Stimulator.run(1);
 
         // next time, connected and no pad pictures wanted: straight on, and the program starts

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Test helper for the Bluetooth jobs: Bluetooth on, the app run until something holds, dialogs. */
@@ -24,16 +23,6 @@ public class Stimulator {
     /** Bluetooth switched on. */
     public static void on() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    /** Runs the main looper (and lets HTTP calls answer) until the condition holds; false after ~20 s of app time. */
-    public static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            if (condition.call()) return true;
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        return condition.call();
     }
 
     /** Whether the dialog on top is showing and shows that text. */
