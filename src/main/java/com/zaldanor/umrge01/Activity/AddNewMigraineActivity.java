@@ -29,7 +29,8 @@ import okhttp3.Call;
 
 /**
  * Collects the start and end of a new migraine entry. Confirm passes the entry to
- * PainTypesActivity through the application object, and skip stores it locally and closes.
+ * PainTypesActivity through the application object, and skip stores it (uploading it when it has
+ * an end) and closes.
  */
 public class AddNewMigraineActivity extends BaseActivity {
 
@@ -140,11 +141,14 @@ public class AddNewMigraineActivity extends BaseActivity {
 
 
     private void skip() {
-        ((BaseApplication) getApplication()).migraineProfile.setStartTime(start_Time);
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         ((BaseApplication) getApplication()).migraineProfile = new MigraineProfile();
         MigraineProfile migraineProfile = ((BaseApplication) getApplication()).migraineProfile;
+        // The picked times go into the new profile (set on the old one, they were lost).
+        migraineProfile.setStartTime(start_Time);
+        if(isInputEndTime)
+            migraineProfile.setEndTime(end_Time);
         if (migraineProfile.getEndTime() == null || migraineProfile.getEndTime().equals("")) {
 
         } else {

@@ -91,9 +91,7 @@ public class AffectedActivitiesActivity extends BaseActivity {
                     }
                     break;
                 // Adds a user-defined tile from the String in msg.obj; empty or null text adds
-                // nothing. The new updateId is the current tile count, so with the 12 default
-                // tiles (ids 0..11) the first one added gets 12. That puts it above 11, which
-                // confirm() treats as user-added.
+                // nothing. Its updateId is above 11, which confirm() treats as user-added.
                 case 2231:
                     String msgstr = (String) msg.obj;
                     if (msgstr != null && msgstr.length() > 0) {
@@ -103,7 +101,9 @@ public class AffectedActivitiesActivity extends BaseActivity {
                         dbean.setImageView(R.mipmap.user_defind);
                         dbean.setIsClick(0);
                         dbean.setName(msgstr);
-                        dbean.setUpdateId(dlist.size());
+                        // Next id above every id in the grid (at least 12): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        dbean.setUpdateId(adapter.nextUpdateId(12));
                         list.add(dbean);
                         adapter.notifyDataSetChanged();
                     }

@@ -404,10 +404,9 @@ public class AuraActivity extends BaseActivity {
                         bean.setImageView(R.mipmap.user_defind);
                         bean.setIsClick(0);
                         bean.setName(mes);
-                        // The new id is the grid size at that moment. With the 17 built-in items
-                        // (ids 0 to 16) the first added item gets 17, which is past the >16 test
-                        // confirm() uses to find user-defined entries.
-                        bean.setUpdateId(list.size());
+                        // Next id above every id in the grid (at least 17): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        bean.setUpdateId(adapter.nextUpdateId(17));
                         AuraActivity.this.list.add(bean);
                         adapter.notifyDataSetChanged();
                     }

@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
         } else if (isCreateSleep) {
             UiHandler.sendEmptyMessageDelayed(HANDLER_CREATESLEEP, 1000);
         } else {
-            RefreshUser(getUser_2().getUserID());
+            RefreshUser(getUser_2().getID());
             UiHandler.sendEmptyMessageDelayed(HANDLER_DOWNLOADDATA, 1000);
         }
     }

@@ -101,11 +101,9 @@ public class MedicationActivity extends BaseActivity {
                     migraineBean.setName(text);
                     migraineBean.setMedication(0);
                     migraineBean.setMedicationName(text);
-                    // User-added entries get an id of the adapter list size plus 100. With the 11
-                    // built-in entries (ids 100 to 110), the first added item gets 111. confirm()
-                    // treats any id above 110 as user-defined, so the built-in ids must stay at or
-                    // below 110.
-                    migraineBean.setUpdateId(migraineBeanList.size()+100);
+                    // Next id above every id in the grid (at least 111): items can be deleted,
+                    // so the list size may repeat an id still in use.
+                    migraineBean.setUpdateId(adapter.nextUpdateId(111));
 
 
                     list.add(migraineBean);

@@ -1724,7 +1724,8 @@ public class MigraineProfileActivity extends BaseActivity {
         }
 
         // The toast and the navigation below run straight away. They do not wait for the upload or
-        // update callbacks, which only log their result.
+        // update callbacks, which only log their result. Confirm's progress dialog closes here.
+        DismisNetDialog();
         ToastUtils.showToast(this, getString(R.string.activity_migraine_profile_save_ok));
 
         // A record opened as Type 2 returns to MainActivity and does not finish this screen. The

@@ -566,9 +566,9 @@ public class PainTypesActivity extends BaseActivity{
                         bean.setImageView(R.mipmap.user_defind);
                         bean.setIsClick(0);
                         bean.setName(value);
-                        // The new id is the current list size. With the 6 built-ins the first
-                        // custom entry gets 6, which is what confirm() tests for (> 5).
-                        bean.setUpdateId(list5.size());
+                        // Next id above every id in the grid (at least 6): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        bean.setUpdateId(adapter.nextUpdateId(6));
                         list.add(bean);
                         adapter.notifyDataSetChanged();
                     }

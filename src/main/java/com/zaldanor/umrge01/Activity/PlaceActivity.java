@@ -116,9 +116,9 @@ public class PlaceActivity extends BaseActivity
                         migraine.setImageView(R.mipmap.user_defind);
                         migraine.setIsClick(0);
                         migraine.setName(tv_defind);
-                        // The id is counted from the adapter's list, so with the six built-in
-                        // entries (ids 0 to 5) the first custom entry gets id 6.
-                        migraine.setUpdateId(list.size());
+                        // Next id above every id in the grid (at least 6): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        migraine.setUpdateId(adapter.nextUpdateId(6));
                         PlaceActivity.this.list.add(migraine);
                         adapter.notifyDataSetChanged();
                     }

@@ -104,10 +104,9 @@ public class ReliefsActivity extends BaseActivity {
                         bean.setImageView(R.mipmap.user_defind);
                         bean.setIsClick(0);
                         bean.setName(str);
-                        // The new id is the adapter list size at that moment. With the 12 built-in
-                        // items (ids 0..11), the first custom entry gets 12, which confirm()
-                        // recognises as user-defined through the "> 11" test.
-                        bean.setUpdateId(l.size());
+                        // Next id above every id in the grid (at least 12): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        bean.setUpdateId(adapter.nextUpdateId(12));
                         list.add(bean);
                         adapter.notifyDataSetChanged();
                     }

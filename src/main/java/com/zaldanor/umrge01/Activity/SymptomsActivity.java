@@ -113,10 +113,9 @@ public class SymptomsActivity extends BaseActivity {
                         tip.setImageView(R.mipmap.user_defind);
                         tip.setIsClick(0);
                         tip.setName(nae);
-                        // The id is the adapter list size before the add. initList uses ids 0–23,
-                        // so with those 24 entries present the first custom entry gets 24.
-                        // confirm() relies on this when it treats ids above 23 as custom.
-                        tip.setUpdateId(tips.size());
+                        // Next id above every id in the grid (at least 24): items can be deleted,
+                        // so the list size may repeat an id still in use.
+                        tip.setUpdateId(adapter.nextUpdateId(24));
                         list.add(tip);
                         adapter.notifyDataSetChanged();
                     }

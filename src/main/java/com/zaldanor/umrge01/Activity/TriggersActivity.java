@@ -616,10 +616,9 @@ public class TriggersActivity extends BaseActivity {
                             migraineBean.setImageView(R.mipmap.user_defind);
                             migraineBean.setIsClick(0);
                             migraineBean.setName(listName);
-                            // The new id is the current list size. With the 32 built-in entries
-                            // the first custom one gets 32, which is what places it above 31 in
-                            // the user-defined list built in confirm().
-                            migraineBean.setUpdateId(migraineBeanList.size());
+                            // Next id above every id in the grid (at least 32): items can be deleted,
+                            // so the list size may repeat an id still in use.
+                            migraineBean.setUpdateId(adapter.nextUpdateId(32));
                             list.add(migraineBean);
 
                             adapter.notifyDataSetChanged();

@@ -152,6 +152,15 @@ public class MigraineGridAdapter extends BaseAdapter implements OnItemMovedListe
         return false;
     }
 
+    /** Id for a new user-defined item: above every id in the list, and at least firstCustomId. */
+    public int nextUpdateId(int firstCustomId){
+        int id = firstCustomId;
+        for (MigraineBean bean : list) {
+            id = Math.max(id, bean.getUpdateId() + 1);
+        }
+        return id;
+    }
+
     public void setNoDeleteIndex(int noDeleteIndex){
         this.noDeleteIndex = noDeleteIndex;
     }

@@ -89,18 +89,23 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray dataArray = jsonObject.getJSONArray("data");
+                // The entry created nearest the local creation time, less than 10 s either way,
+                // is this record (the first entry within that range may be another one).
+                JSONObject match = null;
+                long nearest = 10000;
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject data = dataArray.getJSONObject(i);
-                    /**
-                     * 判断症状的执行时间与云端时间相减小于10秒
-                     */
-                    if (migraineCreateDate - data.getLong("createTime") < 10000) {
-                        threadMigraine.setYunID(""+data.getInt("id"));
-                        DaoSession daoSession = ((BaseApplication) getApplication()).getDaoSession();
-                        daoSession.getMigraineProfileDao().update(threadMigraine);
-                        isQueeryMigraine =true;
-                        return;
+                    long gap = Math.abs(migraineCreateDate - data.getLong("createTime"));
+                    if (gap < nearest) {
+                        nearest = gap;
+                        match = data;
                     }
+                }
+                if (match != null) {
+                    threadMigraine.setYunID(""+match.getInt("id"));
+                    DaoSession daoSession = ((BaseApplication) getApplication()).getDaoSession();
+                    daoSession.getMigraineProfileDao().update(threadMigraine);
+                    isQueeryMigraine =true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -123,18 +128,23 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray dataArray = jsonObject.getJSONArray("data");
+                // The entry created nearest the local creation time, less than 10 s either way,
+                // is this record (the first entry within that range may be another one).
+                JSONObject match = null;
+                long nearest = 10000;
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject data = dataArray.getJSONObject(i);
-                    /**
-                     * 判断症状的执行时间与云端时间相减小于10秒
-                     */
-                    if (sleepCreateDate - data.getLong("createTime") < 10000) {
-                        threadSleep.setYunID(""+data.getInt("id"));
-                        DaoSession daoSession = ((BaseApplication) getApplication()).getDaoSession();
-                        daoSession.getSleepBeanDao().update(threadSleep);
-                        isQueerySleep =true;
-                        return;
+                    long gap = Math.abs(sleepCreateDate - data.getLong("createTime"));
+                    if (gap < nearest) {
+                        nearest = gap;
+                        match = data;
                     }
+                }
+                if (match != null) {
+                    threadSleep.setYunID(""+match.getInt("id"));
+                    DaoSession daoSession = ((BaseApplication) getApplication()).getDaoSession();
+                    daoSession.getSleepBeanDao().update(threadSleep);
+                    isQueerySleep =true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -519,7 +529,7 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
                 DebugUtils.e("query time:" + sleepCreateDate);
                 isQueerySleep = false;
                 OkHttpUtils.post().url("https://api.records-service.example:443/1/health_record/course/by_diagnose").addParams("access_token", getUser_2().getToken()).addParams("memberId"
-                        , getUser_2().getYunMigraineID()).addParams("diagnose", "Sleep").build().execute(querySleepCoursePatientListener);
+                        , getUser_2().getYunSleepID()).addParams("diagnose", "Sleep").build().execute(querySleepCoursePatientListener);
             }
         };
         threadQueryID.run();
