@@ -91,8 +91,7 @@ class Flow {
     static void pickTime(Activity screen, int row, int... values) {
         screen.findViewById(row).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
+        List<NumberPicker> wheels = all(dialog.getWindow().getDecorView(), NumberPicker.class);
         for (int i = 0; i < values.length; i++) wheels.get(i).setValue(values[i]);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -104,11 +103,14 @@ class Flow {
         return new int[]{now.get(Calendar.YEAR) - 1, 3, now.get(Calendar.DAY_OF_MONTH) == 10 ? 11 : 10, hour, minute};
     }
 
-    private static void collect(View v, List<NumberPicker> out) {
-        if (v instanceof NumberPicker) out.add((NumberPicker) v);
-        else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** Every view of a type under root, in layout order. */
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i), type));
         }
+        return out;
     }
 
     /** Taps the body outline at a point of its 283.5 x 283.55 drawing space. */
