@@ -49,6 +49,8 @@ public class NewMigraineFlowTest {
         step = Flow.click(step, R.id.ll_pain_intensity_confirm);
         assertTrue(step instanceof SelectPainAreaActivity);
         Flow.touchBody(step, 141, 20);                           // the head
+        step.findViewById(R.id.rb_selectPain_Back).performClick();
+        Flow.touchBody(step, 141, 120);                          // the lower back
         step = Flow.click(step, R.id.ll_pain_intensity_confirm);
         assertTrue(step instanceof SymptomsActivity);
         Flow.tapItem(step, 5);
@@ -88,6 +90,26 @@ public class NewMigraineFlowTest {
         assertEquals("2h 30m", text(summary, R.id.tv_migraine_duration));
         assertTrue(text(summary, R.id.tv_migraine_medication).contains("Zomig 5"));
 
+        // Every step opens again from its row of the summary.
+        Object[][] rows = {{R.id.ll_migraine_attack, PainTypesActivity.class}, {R.id.ll_migraine_intensity, IntensityActivity.class},
+                {R.id.ll_migraine_pain, SelectPainAreaActivity.class}, {R.id.ll_migraine_symptoms, SymptomsActivity.class},
+                {R.id.ll_migraine_triggers, TriggersActivity.class}, {R.id.ll_migraine_aura, AuraActivity.class},
+                {R.id.ll_migraine_medication, MedicationActivity.class}, {R.id.ll_migraine_reliefs, ReliefsActivity.class},
+                {R.id.ll_migraine_location, PlaceActivity.class}, {R.id.ll_migraine_affected, AffectedActivitiesActivity.class},
+                {R.id.ll_migraine_sleep, FallInSleepActivity.class}, {R.id.ll_migraine_last_menstrual, LastMenstrualActivity.class}};
+        for (Object[] row : rows) {
+            Activity opened = Flow.click(summary, (Integer) row[0]);
+            assertEquals(row[1], opened.getClass());
+            opened.finish();
+            Flow.back(summary, opened);
+        }
+        Activity doctor = Flow.click(summary, R.id.ll_migraine_doctor);
+        assertEquals("City Clinic", text(doctor, R.id.et_doctor_clinic));
+        ((EditText) doctor.findViewById(R.id.et_doctor_name)).setText("Dr Park");
+        doctor.findViewById(R.id.ll_profile_grid_confirm).performClick();
+        Flow.back(summary, doctor);
+        assertEquals("Dr Park; City Clinic; 555 0100; ", text(summary, R.id.tv_migraine_doctor));
+
         // Worst symptom, relief scores and notes are chosen from their summary rows.
         Activity worst = Flow.click(summary, R.id.ll_migraine_worst);
         Flow.tapItem(worst, 0);
@@ -111,10 +133,10 @@ public class NewMigraineFlowTest {
         assertEquals(start[0] + "-03-" + start[2] + " 08:00", saved.getStartTime());
         assertEquals(start[0] + "-03-" + start[2] + " 10:30", saved.getEndTime());
         assertEquals("6", saved.getIntensity());
-        assertEquals("Head", saved.getPainOnset());
+        assertEquals("Head , Lower Back", saved.getPainOnset());
         assertEquals("[102;2.0]", saved.getMNum());
         assertEquals("after a long flight", saved.getNotes());
-        assertEquals("Dr Lee", saved.getDoctorName());
+        assertEquals("Dr Park", saved.getDoctorName());
 
         JSONObject course = new JSONObject(SignedIn.post("https://api.records.example:443/1/health_record/course/by_id",
                 "access_token", main.getUser_2().getToken(), "id", saved.getYunID()));
