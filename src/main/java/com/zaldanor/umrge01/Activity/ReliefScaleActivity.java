@@ -428,7 +428,10 @@ public class ReliefScaleActivity extends BaseActivity {
                         }
 
                         migrainBean.setUpdateId(jsonObject.getInt("updateId"));
-                        list.add(migrainBean);
+                        // "No relief" is not rated, as "no medication" is not below.
+                        if (!migrainBean.getName().equals(getString(R.string.profile_grid_no_relief))) {
+                            list.add(migrainBean);
+                        }
                     }
 
                 }

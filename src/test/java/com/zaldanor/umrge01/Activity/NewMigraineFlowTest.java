@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /** Recording a new migraine: from the records tab's add button through every step to the saved summary. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMigraineFlowTest {
@@ -78,8 +80,11 @@ public class NewMigraineFlowTest {
         Flow.tapItem(step, 1);
         step = Flow.click(step, R.id.ll_profile_grid_confirm);
         assertTrue(step instanceof FallInSleepActivity);
+        step.findViewById(R.id.sw_fall_in_sleep_start).performClick();   // began in sleep
         step = Flow.click(step, R.id.ll_fall_in_sleep_confirm);
         assertTrue(step instanceof LastMenstrualActivity);
+        Flow.pickTime(step, R.id.ll_last_menstrual_start, start[0], 2, 20, 0, 0);
+        Flow.pickTime(step, R.id.ll_last_menstrual_end, start[0], 2, 25, 0, 0);
         step = Flow.click(step, R.id.ll_last_menstrual_confirm);
         assertTrue(step instanceof DoctorActivity);
         ((EditText) step.findViewById(R.id.et_doctor_name)).setText("Dr Lee");
@@ -116,8 +121,12 @@ public class NewMigraineFlowTest {
         worst.findViewById(R.id.ll_profile_grid_confirm).performClick();
         Flow.back(summary, worst);
         assertEquals("Worse pain if moving", text(summary, R.id.tv_migraine_worst));
+        Activity reliefs = Flow.click(summary, R.id.ll_migraine_reliefs);
+        Flow.tapItem(reliefs, 0);                                // No relief after all
+        reliefs.findViewById(R.id.ll_profile_grid_confirm).performClick();
+        Flow.back(summary, reliefs);
         Activity scale = Flow.click(summary, R.id.ll_migraine_relief);
-        assertEquals(2, Flow.names(scale).size());               // the relief and the drug
+        assertEquals(Arrays.asList("Zomig 5"), Flow.names(scale)); // only the drug is rated
         Flow.tapItem(scale, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         Flow.idle();
@@ -136,6 +145,8 @@ public class NewMigraineFlowTest {
         assertEquals("Head , Lower Back", saved.getPainOnset());
         assertEquals("[102;2.0]", saved.getMNum());
         assertEquals("after a long flight", saved.getNotes());
+        assertEquals(1, (int) saved.getStartInSleep());
+        assertEquals(start[0] + "-02-25 00:00", saved.getLastMenstrualEndTime());
         assertEquals("Dr Park", saved.getDoctorName());
 
         JSONObject course = new JSONObject(SignedIn.post("https://api.records.example:443/1/health_record/course/by_id",
@@ -145,10 +156,11 @@ public class NewMigraineFlowTest {
         assertEquals("2h 30m", cure.getString("DurationTime"));
         assertEquals("[1]", cure.getString("Upload_AttactType"));
         assertEquals("City Clinic", cure.getString("ClinicName"));
+        assertEquals(start[0] + "-02-20 00:00", cure.getString("LastMenstrualStartTime"));
         assertEquals(saved.getWorstSymptoms(), cure.getString("WorstSymptoms"));
         JSONObject layouts = new JSONObject(course.getString("recommendMedicine"));
         assertEquals("[102;2.0]", layouts.getString("MNum"));
-        assertTrue(layouts.getString("USS").contains(";3"));
+        assertEquals("[102;3]", layouts.getString("USS"));
     }
 
     private static String text(Activity screen, int id) {
