@@ -128,9 +128,17 @@ class Flow {
         return ((BaseApplication) any.getApplication()).getDaoSession().getMigraineProfileDao().loadAll();
     }
 
-    /** The only stored record, once its server id has come back. */
-    static MigraineProfile savedWithServerId(Activity any) throws InterruptedException {
-        for (int i = 0; i < 50 && (records(any).isEmpty() || records(any).get(0).getYunID() == null); i++) run(100);
-        return records(any).get(0);
+    /**
+     * The record this device stored with that start, once its server id has come back (records the
+     * main screen downloads from the server meanwhile have no creation date).
+     */
+    static MigraineProfile savedWithServerId(Activity any, String startTime) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            for (MigraineProfile r : records(any)) {
+                if (startTime.equals(r.getStartTime()) && r.getCreateDate() != null && r.getYunID() != null) return r;
+            }
+            run(100);
+        }
+        throw new AssertionError("no record from " + startTime + " with a server id");
     }
 }

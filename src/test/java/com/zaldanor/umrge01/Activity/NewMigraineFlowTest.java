@@ -138,8 +138,7 @@ public class NewMigraineFlowTest {
         Flow.back(summary, note);
 
         assertTrue(Flow.click(summary, R.id.ll_migraine_confirm) instanceof MainActivity);
-        MigraineProfile saved = Flow.savedWithServerId(summary);
-        assertEquals(start[0] + "-03-" + start[2] + " 08:00", saved.getStartTime());
+        MigraineProfile saved = Flow.savedWithServerId(summary, start[0] + "-03-" + start[2] + " 08:00");
         assertEquals(start[0] + "-03-" + start[2] + " 10:30", saved.getEndTime());
         assertEquals("6", saved.getIntensity());
         assertEquals("Head , Lower Back", saved.getPainOnset());

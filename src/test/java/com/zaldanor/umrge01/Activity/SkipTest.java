@@ -38,15 +38,15 @@ public class SkipTest {
         int[] start = Flow.lastYear(8, 0), end = Flow.lastYear(9, 15);
         Flow.pickTime(addNew, R.id.ll_add_new_start, start);
         Flow.pickTime(addNew, R.id.ll_add_new_end, end);
-        // A record another device stored on the server a moment ago
+        // A record another device stored on the server two seconds earlier
         String token = main.getUser_2().getToken(), member = main.getUser_2().getYunMigraineID();
         SignedIn.post("https://api.records.example:443/1/health_record/course/patient", "access_token", token,
                 "diagnose", "Migraine", "memberId", member, "cure", "{\"StartTime\":\"2020-01-01 10:00\"}");
+        Thread.sleep(2000);
 
         addNew.findViewById(R.id.ll_add_new_skip).performClick();
         assertTrue(addNew.isFinishing());                        // back to the main screen
-        MigraineProfile saved = Flow.savedWithServerId(main);
-        assertEquals(start[0] + "-03-" + start[2] + " 08:00", saved.getStartTime());
+        MigraineProfile saved = Flow.savedWithServerId(main, start[0] + "-03-" + start[2] + " 08:00");
         assertEquals(start[0] + "-03-" + start[2] + " 09:15", saved.getEndTime());
         assertEquals("1h 15m", saved.getDurationTime());
         JSONObject course = new JSONObject(SignedIn.post("https://api.records.example:443/1/health_record/course/by_id",
