@@ -46,6 +46,9 @@ public class SignedIn {
         user.setUsername(name);
         user.setPassword("secret123");
         user.setToken(account(name, "secret123"));
+        // the login screen keeps the account's id from the user info, as later calls send it
+        user.setUserID(new JSONObject(post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", user.getToken())).getLong("id"));
         user.setTokenType("bearer");
         // As the login's GetUserInfo and RefreshUser store them: the server's ids, the local row's id.
         JSONObject info = new JSONObject(post("https://api.healthapp.example:443/1/users/info/by_access_token",
