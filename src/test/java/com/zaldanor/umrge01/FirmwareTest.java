@@ -56,10 +56,14 @@ public class FirmwareTest {
             assertEquals("1.0.3", BaseApplication.getInstance().getDevice_code());   // the device's version
             MainActivity main = (MainActivity) Start.follow(pair);
 
-            Intent download = null;
-            for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
-                if (i.getIntExtra("type", 0) == 2) download = i;
-            }
+            Intent[] started = {null};
+            assertTrue(UserDoes.until(() -> {                              // the release check answers
+                for (Intent i; (i = shadowOf(main).getNextStartedService()) != null; ) {
+                    if (i.getIntExtra("type", 0) == 2) started[0] = i;
+                }
+                return started[0] != null;
+            }));
+            Intent download = started[0];
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertEquals(104, download.getIntExtra("version", 0));
             assertTrue(download.getStringExtra("url").contains("filepath=UPK-GE01/v1.0.4.bin"));

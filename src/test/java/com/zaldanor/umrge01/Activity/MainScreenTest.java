@@ -127,7 +127,9 @@ public class MainScreenTest {
             // the newer app is offered; the device's firmware (none stored yet) is downloaded
             until(app::isAppUpdate);
             assertEquals("Faster start", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            Intent firmware = shadowOf(app).getNextStartedService();
+            Intent[] started = {null};
+            until(() -> started[0] != null || (started[0] = shadowOf(app).getNextStartedService()) != null);
+            Intent firmware = started[0];
             assertEquals(DownloadService.class.getName(), firmware.getComponent().getClassName());
             assertEquals(2, firmware.getIntExtra("type", 0));
             assertEquals(100, firmware.getIntExtra("version", 0));
