@@ -19,6 +19,9 @@ import com.zaldanor.umrge01.Activity.TurnOnBlueToothActivity;
 import com.zaldanor.umrge01.Activity.UserProfileActivity;
 import com.zaldanor.umrge01.Activity.WelcomeWarningActivity;
 import com.zaldanor.umrge01.Base.BaseActivity;
+import com.zaldanor.umrge01.Base.BaseApplication;
+import com.zaldanor.umrge01.Bean.UserBean;
+import com.zaldanor.umrge01.Bean.UserDevice;
 import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
@@ -79,6 +82,12 @@ public class FirstRunTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(pair.isFinishing());
         assertEquals(1, BluetoothAdapter.getDefaultAdapter().getBondedDevices().size());   // paired for next time
+        UserDevice saved = ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao().loadAll().get(0);
+        assertEquals("A", saved.getSystemName());                                   // saved once, as "A"
+        assertEquals(1, ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao().count());
+        UserBean user = ((MainActivity) main).getUser_2();
+        assertTrue(UserDoes.until(() -> SignedIn.post("https://api.vendor.example:443/1/upk/equipment/getUpkEquipmentRecords",
+                "userId", "" + user.getUserID(), "access_token", user.getToken()).contains(saved.getMac())));
     }
 
     @Test

@@ -37,7 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the installed app version and the stored device code. Tapping the app row asks the server
- * for the latest version and, if it is newer, hands it to the update checker.
+ * for the latest version and, if it is newer, hands it to the update checker; tapping the device row
+ * asks for the latest device firmware.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -91,6 +92,24 @@ public class AboutActivity extends BaseActivity {
                         .build()
                         .execute(AppUptadeListner);
 
+            }
+        });
+        ll_device.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                HashMap<String, String> param = new HashMap<>();
+                param.put("model", "UPK-GE01");
+                param.put("access_token", getUser_2().getToken());
+                String appSigna = SystemUtils.Encryption(param);
+
+                OkHttpUtils
+                        .get()
+                        .url("https://api.vendor.example:443/1/fireware/getLastests")
+                        .addParams("access_token", getUser_2().getToken())
+                        .addParams("model", "UPK-GE01")
+                        .addParams("appSigna", appSigna)
+                        .build()
+                        .execute(DevcieListener);
             }
         });
     }

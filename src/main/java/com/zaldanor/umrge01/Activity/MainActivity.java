@@ -446,6 +446,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 && BaseBlueManager.getClient().isConnected()) {
             ControlPanel_SendData.SendData(1, BaseBlueManager.getClient().isConnected());
             BaseBlueManager.getClient().sendCommand(BluetoothConstants.DEVICE_CMD_GETSTATE);
+            if (getIntent().getBooleanExtra("bind", false)) {
+                BindDevice();
+            }
         }
 
         registerReceiver(BlueBroadcastReceiver, makeBlueIntentFilter(),

@@ -106,9 +106,10 @@ public class TurnOnBlueToothFragment extends Fragment implements FragmentSendDat
         if (connected) {
             tv_message.setText(R.string.toast_connection_successfully);
             bt_search.setEnabled(false);
-            // First run goes on to the main screen; the other entries return where they came from.
+            // First run goes on to the main screen, which saves the device; the other entries return
+            // where they came from.
             if (type == TurnOnBlueToothActivity.Type_First) {
-                startActivity(new Intent(activity, MainActivity.class));
+                startActivity(new Intent(activity, MainActivity.class).putExtra("bind", true));
             }
             activity.finish();
         } else if (notFound) {

@@ -14,10 +14,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Device.BaseBlueManager;
+import com.zaldanor.umrge01.Device.BluetoothConstants;
 import com.zaldanor.umrge01.R;
 import com.zaldanor.umrge01.SignedIn;
 import com.zaldanor.umrge01.Start;
+import com.zaldanor.umrge01.Stimulator;
 import com.zaldanor.umrge01.Update.DownloadService;
+import com.zaldanor.umrge01.UserDoes;
 import com.zaldanor.umrge01.stub.server.StandInServer;
 
 import org.junit.BeforeClass;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -107,7 +111,6 @@ public class SettingsAboutTest {
             assertTrue(Start.texts(about).contains("1.0.3"));
             assertEquals(View.GONE, about.findViewById(R.id.iv_about_appVersion).getVisibility());
 
-            shadowOf(app).clearStartedServices();   // the start-up firmware download
             about.findViewById(R.id.ll_about_app).performClick();
             AlertDialog offer = null;
             for (int i = 0; i < 100 && offer == null; i++) {
@@ -123,6 +126,9 @@ public class SettingsAboutTest {
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             Intent download = shadowOf(app).getNextStartedService();
+            while (download.getIntExtra("type", 0) == 2) {   // past the start-up firmware download
+                download = shadowOf(app).getNextStartedService();
+            }
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertTrue(download.getStringExtra("url").contains("filepath=RelieforMe/v2.apk"));
             Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
@@ -138,6 +144,30 @@ public class SettingsAboutTest {
         } finally {
             StandInServer.publishRelease("RelieforMe", "v1", "Current release of the app");
             BaseBlueManager.getClient().disconnect();
+        }
+    }
+
+    @Test
+    public void aboutDeviceRowOffersANewerFirmware() throws Exception {
+        MainActivity main = (MainActivity) SignedIn.main("about.device@mail.example");
+        Stimulator.on();
+        BaseBlueManager.getClient().setNoParing(false);
+        BaseBlueManager.getClient().startScan();
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
+        StandInServer.publishRelease("UPK-GE01", "v1.0.4", "Firmware 1.0.4: update now? Yes");
+        try {
+            main.findViewById(R.id.ll_main_More).performClick();
+            main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
+            AboutActivity about = (AboutActivity) Start.follow(main);
+            about.findViewById(R.id.ll_about_device).performClick();
+            assertTrue(UserDoes.until(() -> Stimulator.dialogShows("Firmware 1.0.4: update now? Yes")));
+            boolean told = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                told |= item.msg.startsWith("APP - > ") && item.msg.endsWith(BluetoothConstants.DEVICE_CMD_OTA);
+            }
+            assertTrue(told);
+        } finally {
+            StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }
     }
 }
