@@ -255,37 +255,25 @@ public class UserTriggerActivity extends BaseActivity {
 
         userBean = getUser_2();
 
-        // Only positive values are shown. Null, zero or negative values leave the field empty. For
-        // example, a stored low temperature of -5.0 does not appear, while 12.0 appears as "12.0".
+        // A stored value is shown whatever its sign. Null (never set) leaves the field empty. For
+        // example, a stored low temperature of -5.0 appears as "-5.0".
         if (userBean.getWindSpeed() != null) {
-            if (userBean.getWindSpeed() > 0) {
-                wind.setText(String.valueOf(userBean.getWindSpeed()));
-            }
+            wind.setText(String.valueOf(userBean.getWindSpeed()));
         }
         if (userBean.getHighTmp() != null) {
-            if (userBean.getHighTmp() > 0) {
-                high_tmp.setText(String.valueOf(userBean.getHighTmp()));
-            }
+            high_tmp.setText(String.valueOf(userBean.getHighTmp()));
         }
         if (userBean.getLowTmp() != null) {
-            if (userBean.getLowTmp() > 0) {
-                low_tmp.setText(String.valueOf(userBean.getLowTmp()));
-            }
+            low_tmp.setText(String.valueOf(userBean.getLowTmp()));
         }
         if (userBean.getHightHumidity() != null) {
-            if (userBean.getHightHumidity() > 0) {
-                high_humidity.setText(String.valueOf(userBean.getHightHumidity()));
-            }
+            high_humidity.setText(String.valueOf(userBean.getHightHumidity()));
         }
         if (userBean.getLowHumidity() != null) {
-            if (userBean.getLowHumidity() > 0) {
-                low_humidity.setText(String.valueOf(userBean.getLowHumidity()));
-            }
+            low_humidity.setText(String.valueOf(userBean.getLowHumidity()));
         }
         if (userBean.getChangePressure() != null) {
-            if (userBean.getChangePressure() > 0) {
-                change_pressure.setText(String.valueOf(userBean.getChangePressure()));
-            }
+            change_pressure.setText(String.valueOf(userBean.getChangePressure()));
         }
     }
 

@@ -60,6 +60,7 @@ public class TriggerThresholdTest {
         SwitchCompat system = limits.findViewById(R.id.sw_trigger_change_pressure);
         assertTrue(system.isChecked());
         ((EditText) limits.findViewById(R.id.et_trigger_low_hum)).setText(String.valueOf(limit));
+        ((EditText) limits.findViewById(R.id.et_trigger_low_tmp)).setText("-4");
         assertFalse(system.isChecked());
         limits.findViewById(R.id.ll_profile_grid_confirm).performClick();
         assertTrue(limits.isFinishing());
@@ -75,6 +76,8 @@ public class TriggerThresholdTest {
         system = limits.findViewById(R.id.sw_trigger_change_pressure);
         EditText lowHumidity = limits.findViewById(R.id.et_trigger_low_hum);
         assertEquals(String.valueOf(limit), lowHumidity.getText().toString());
+        assertEquals("-4.0", ((EditText) limits.findViewById(R.id.et_trigger_low_tmp)).getText().toString());
+        assertEquals("", ((EditText) limits.findViewById(R.id.et_trigger_high_tmp)).getText().toString());
         assertFalse(system.isChecked());
         system.performClick();
         assertEquals("", lowHumidity.getText().toString());
