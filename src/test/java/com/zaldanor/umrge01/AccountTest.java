@@ -96,6 +96,26 @@ public class AccountTest {
     }
 
     @Test
+    public void weightChosenInPoundsReachesTheServerAsKept() throws Exception {
+        SignedIn.account("pounds@mail.example", "password1");
+        Activity profile = UserDoes.next(UserDoes.signIn("pounds@mail.example", "password1"));
+        UserDoes.type(profile, R.id.et_userProfile_firstName, "Lee");
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        UserDoes.click(profile, R.id.tv_userProfile_weight);
+        wheel(profile, R.id.vWeightUnitLayout).setCurrentItem(1);   // lb
+        wheel(profile, R.id.vWeightPLayout).setCurrentItem(0);      // .0
+        wheel(profile, R.id.vWeightALayout).setCurrentItem(163);    // 171 lb, kept as 77.6 kg
+        UserDoes.click(profile, R.id.vWOk);
+        UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
+        UserDoes.next(profile);
+        UserBean user = UserBean.GetUser("pounds@mail.example", ((BaseApplication) profile.getApplication()).getDaoSession());
+        assertEquals(776L, (long) user.getWeight());
+        JSONObject info = new JSONObject(SignedIn.post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", user.getToken()));
+        assertEquals(77.6, info.getDouble("weight"), 0.001);
+    }
+
+    @Test
     public void signInBringsBackTheUsersData() throws Exception {
         String token = SignedIn.account("dan@mail.example", "password1");
         String api = "https://api.service.example:443/1/";

@@ -377,7 +377,7 @@ public class UserProfileActivity extends BaseActivity
 		// The server always receives kilograms with one decimal, built from the tenths value.
 		// Example: 705 gives "70.5", whatever unit is chosen.
 		String l_weight= Math.min(Math.max((int)(weight/10)-4, 0),wheelWeightA.getViewAdapter().getItemsCount()-1)+4
-				+"."+Math.min(Math.max((int)(weight%10), 0),wheelWeightP.getViewAdapter().getItemsCount()-1);
+				+"."+weight%10;
 		DebugUtils.e("l_weight:"+l_weight+";weight_>"+user.getWeight());
 		user.setWeight(weight);
 		user.setWeightUnit(weightUnit);
