@@ -462,11 +462,11 @@ public class MainMoreFragment extends Fragment {
                                 if (duration != null) {
                                     int hour = Integer.parseInt(duration[0]);
                                     int min = Integer.parseInt(duration[1]);
-                                    if (pain_duration_max_h <= hour || pain_duration_max_m < min) {
+                                    if (pain_duration_max_h * 60 + pain_duration_max_m <= hour * 60 + min) {
                                         pain_duration_max_m = min;
                                         pain_duration_max_h = hour;
                                     }
-                                    if (!(pain_duration_min_h < hour && pain_duration_min_m <= min)) {
+                                    if (hour * 60 + min <= pain_duration_min_h * 60 + pain_duration_min_m) {
                                         pain_duration_min_m = min;
                                         pain_duration_min_h = hour;
                                     }
@@ -726,7 +726,10 @@ public class MainMoreFragment extends Fragment {
                 if(maxMaxTmp!=null && minMaxTmp!=null){
                     maxTmp = minMaxTmp +" - " +maxMaxTmp;
                 }
-                String minTmp = minMinTmp +" - " +maxMinTmp;
+                String minTmp = "";
+                if(minMinTmp!=null && maxMinTmp!=null){
+                    minTmp = minMinTmp +" - " +maxMinTmp;
+                }
                 String difTmp = "";
                 if(maxTmp_dif!=null && minTmp_dif!=null) {
                     // Truncates toward zero to two decimals. For example, 6.789 becomes 678 and

@@ -95,11 +95,11 @@ public class MoreTabTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    private static MigraineProfile attack(Date start, String type, String intensity) {
+    private static MigraineProfile attack(Date start, long minutes, String type, String intensity) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         MigraineProfile p = new MigraineProfile();
         p.setStartTime(f.format(start));
-        p.setEndTime(f.format(new Date(start.getTime() + 3 * 3600_000L + 20 * 60_000L)));
+        p.setEndTime(f.format(new Date(start.getTime() + minutes * 60_000L)));
         p.setAttactType(type);
         p.setAttactType_layout("[{\"isClick\":1,\"nameID\":0,\"name\":\"" + type + "\"}]");
         p.setIntensity(intensity);
@@ -110,9 +110,9 @@ public class MoreTabTest {
     public void helpCentreMailsTheLast30DaysReport() throws Exception {
         long day = 24 * 3600_000L;
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
-        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 2 * day), "Throbbing", "7"));
-        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 5 * day), "Throbbing", "4"));
-        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 40 * day), "Dull", "2"));
+        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 2 * day), 190, "Throbbing", "7"));
+        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 5 * day), 100, "Throbbing", "4"));
+        app.getDaoSession().getMigraineProfileDao().insert(attack(new Date(System.currentTimeMillis() - 40 * day), 200, "Dull", "2"));
         MainActivity main = (MainActivity) SignedIn.main("report@mail.example");
         main.findViewById(R.id.ll_main_More).performClick();
 
@@ -124,7 +124,8 @@ public class MoreTabTest {
         assertTrue(text, text.contains(main.getString(R.string.emial_number) + "\n        2 ."));
         assertTrue(text, text.contains(main.getString(R.string.email_type_migraines) + "\n        Throbbing ."));
         assertTrue(text, text.contains(main.getString(R.string.email_severity) + "\n        4 - 7 ."));
-        assertTrue(text, text.contains(main.getString(R.string.emial_duration) + "\n        3h20m - 3h20m ."));
+        assertTrue(text, text.contains(main.getString(R.string.emial_duration) + "\n        3h10m - 1h40m ."));
+        assertTrue(text, text.contains(main.getString(R.string.report_min_tmp) + "\n        \n"));
         assertFalse(text, text.contains("Dull"));
     }
 }
