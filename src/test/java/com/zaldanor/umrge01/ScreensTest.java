@@ -10,7 +10,9 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaldanor.umrge01.Activity.*;
@@ -33,7 +35,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Every screen of the app opens, signed in, when started with the extras its callers put (for the
  * screens nothing starts: the extras their onCreate reads), and shows its layout: each view id of
- * the layout is in the window, and each text of a view without id is shown.
+ * the layout is in the window, each text of a view without id is shown, and what a user taps shows
+ * a word or a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -213,6 +216,16 @@ public class ScreensTest {
         return lacks(activity, want, Start.texts(activity), true);
     }
 
+    /** A view shows a word, a hint or a picture, itself or in a child. */
+    private static boolean shows(View v) {
+        boolean own = v instanceof TextView && (((TextView) v).length() > 0 || ((TextView) v).getHint() != null)
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null;
+        for (int i = 0; !own && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            own = shows(((ViewGroup) v).getChildAt(i));
+        }
+        return own && v.getVisibility() == View.VISIBLE;
+    }
+
     private static String lacks(Activity activity, View want, List<String> shown, boolean texts) {
         if (want.getId() != View.NO_ID) {
             View view = activity.findViewById(want.getId());
@@ -220,6 +233,9 @@ public class ScreensTest {
                 return activity.getResources().getResourceEntryName(want.getId());
             }
             texts &= view.isShown();
+            if (view.isShown() && (view.hasOnClickListeners() || view instanceof CompoundButton) && !shows(view)) {
+                return activity.getResources().getResourceEntryName(want.getId()) + " without a word or picture";
+            }
         } else if (texts && want instanceof TextView && ((TextView) want).getText().length() > 0
                 && !shown.contains(((TextView) want).getText().toString())) {
             return "text \"" + ((TextView) want).getText() + "\"";
