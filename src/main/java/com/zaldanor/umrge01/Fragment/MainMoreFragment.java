@@ -486,11 +486,11 @@ public class MainMoreFragment extends Fragment {
                                     int sleep_h = Integer.parseInt(duration[0]);
                                     int sleep_m = Integer.parseInt(duration[1]);
                                     DebugUtils.e("h"+sleep_h+"m"+sleep_m);
-                                    if (sleep_max_h <= sleep_h || sleep_max_m < sleep_m) {
+                                    if (sleep_max_h * 60 + sleep_max_m <= sleep_h * 60 + sleep_m) {
                                         sleep_max_m = sleep_m;
                                         sleep_max_h = sleep_h;
                                     }
-                                    if (!(sleep_min_h < sleep_h && sleep_min_m <= sleep_m)) {
+                                    if (sleep_h * 60 + sleep_m <= sleep_min_h * 60 + sleep_min_m) {
                                         sleep_min_h = sleep_h;
                                         sleep_min_m = sleep_m;
                                     }

@@ -103,6 +103,8 @@ public class MoreTabTest {
         p.setAttactType(type);
         p.setAttactType_layout("[{\"isClick\":1,\"nameID\":0,\"name\":\"" + type + "\"}]");
         p.setIntensity(intensity);
+        p.setSleepStartTime(f.format(new Date(start.getTime() - 9 * 3600_000L)));   // slept 9h less the attack
+        p.setSleepEndTime(f.format(new Date(start.getTime() - minutes * 60_000L)));
         return p;
     }
 
@@ -125,6 +127,7 @@ public class MoreTabTest {
         assertTrue(text, text.contains(main.getString(R.string.email_type_migraines) + "\n        Throbbing ."));
         assertTrue(text, text.contains(main.getString(R.string.email_severity) + "\n        4 - 7 ."));
         assertTrue(text, text.contains(main.getString(R.string.emial_duration) + "\n        3h10m - 1h40m ."));
+        assertTrue(text, text.contains(main.getString(R.string.email_sleep) + "\n        7h20m - 5h50m ."));
         assertTrue(text, text.contains(main.getString(R.string.report_min_tmp) + "\n        \n"));
         assertFalse(text, text.contains("Dull"));
     }
