@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,11 +71,7 @@ public class FirmwareTest {
                     app.getSharedPreferences("update", Context.MODE_PRIVATE).getInt("yunDeviceCode", 0) == 104));
             File file = new File(new File(app.getFilesDir(), "update"), "firmware_v1.0.4.bin");
             assertTrue(new String(Files.readAllBytes(file.toPath())).startsWith("UPK-GE01/v1.0.4.bin"));
-            boolean told = false;
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                told |= item.msg.endsWith(BluetoothConstants.DEVICE_CMD_OTA) && item.msg.startsWith("APP - > ");
-            }
-            assertTrue(told);
+            assertTrue(Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA));
         } finally {
             StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }

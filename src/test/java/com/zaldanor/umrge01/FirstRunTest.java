@@ -82,9 +82,10 @@ public class FirstRunTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(pair.isFinishing());
         assertEquals(1, BluetoothAdapter.getDefaultAdapter().getBondedDevices().size());   // paired for next time
-        UserDevice saved = ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao().loadAll().get(0);
+        UserDeviceDao devices = ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao();
+        UserDevice saved = devices.loadAll().get(0);
         assertEquals("A", saved.getSystemName());                                   // saved once, as "A"
-        assertEquals(1, ((BaseApplication) main.getApplication()).getDaoSession().getUserDeviceDao().count());
+        assertEquals(1, devices.count());
         UserBean user = ((MainActivity) main).getUser_2();
         assertTrue(UserDoes.until(() -> SignedIn.post("https://api.vendor.example:443/1/upk/equipment/getUpkEquipmentRecords",
                 "userId", "" + user.getUserID(), "access_token", user.getToken()).contains(saved.getMac())));

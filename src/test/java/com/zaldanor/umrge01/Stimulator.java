@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,14 @@ public class Stimulator {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Whether the app has sent that command to the device (BaseBlueManager logs each one). */
+    public static boolean told(String command) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("APP - > ") && item.msg.endsWith(command)) return true;
+        }
+        return false;
     }
 
     /** Runs the main looper for that much app time. */

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -161,11 +160,7 @@ public class SettingsAboutTest {
             AboutActivity about = (AboutActivity) Start.follow(main);
             about.findViewById(R.id.ll_about_device).performClick();
             assertTrue(UserDoes.until(() -> Stimulator.dialogShows("Firmware 1.0.4: update now? Yes")));
-            boolean told = false;
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                told |= item.msg.startsWith("APP - > ") && item.msg.endsWith(BluetoothConstants.DEVICE_CMD_OTA);
-            }
-            assertTrue(told);
+            assertTrue(Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA));
         } finally {
             StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }
