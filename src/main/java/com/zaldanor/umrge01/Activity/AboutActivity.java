@@ -268,8 +268,8 @@ public class AboutActivity extends BaseActivity {
     };
 
     /**
-     * Handles a device firmware reply. The OTA command is sent to the connected device whether or
-     * not the dialog is shown.
+     * Handles a device firmware reply. The OTA command is sent to the connected device only when
+     * the dialog is shown.
      */
     private StringCallback DevcieListener = new StringCallback() {
 
@@ -310,11 +310,12 @@ public class AboutActivity extends BaseActivity {
                 appVersion.setApkCode(apkCode);
                 appVersion.setApkUrl(apkUrl);
                 appVersion.setUpdateMessage(updateMessage);
-                BaseBlueManager.getClient().sendCommand(BluetoothConstants.DEVICE_CMD_OTA);
                 // The dialog appears only when the description contains "yes", in any case. It is
                 // never compulsory.
-                if(desc.toLowerCase().contains("yes"))
+                if(desc.toLowerCase().contains("yes")) {
+                    BaseBlueManager.getClient().sendCommand(BluetoothConstants.DEVICE_CMD_OTA);
                     updateChecker.checkForUpdates(appVersion, false);
+                }
 
             } catch (JSONException e) {
                 e.printStackTrace();
