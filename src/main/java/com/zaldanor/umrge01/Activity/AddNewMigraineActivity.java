@@ -263,8 +263,8 @@ public class AddNewMigraineActivity extends BaseActivity {
                     Date startDate = sdf.parse(time);
                     Date endDate = sdf.parse(end_Time);
                     // A start later than the current end is rejected with a toast and nothing
-                    // changes. An equal start is accepted. The duration field changes only when an
-                    // end time is accepted.
+                    // changes. An equal start is accepted. The duration field is updated only once an
+                    // end time has been accepted.
                     if(startDate.getTime() > endDate.getTime()){
                         ToastUtils.showToast(AddNewMigraineActivity.this,getString(R.string.toast_end_time_can_not_greater_start_time));
                     }
@@ -274,6 +274,8 @@ public class AddNewMigraineActivity extends BaseActivity {
                         tv_start_date.setText(split[0]);
                         tv_start_time.setText(split[1]);
                         String[] timeStr = DateUtil.getDurationH_M(startDate, endDate);
+                        if(isInputEndTime)
+                            duration = timeStr[0] + "h " + timeStr[1] + "m";
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
