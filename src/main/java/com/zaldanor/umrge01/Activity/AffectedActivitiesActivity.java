@@ -391,11 +391,12 @@ public class AffectedActivitiesActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
 
                             @Override
                             public void onResponse(String response, int id) {
-                                // Runs only on a successful response; errors are ignored. The
+                                // Runs only on a successful response; errors are logged. The
                                 // callback uses the captured profile, not the shared field that is
                                 // reset below.
                                 QueryMigraineID(profile);
