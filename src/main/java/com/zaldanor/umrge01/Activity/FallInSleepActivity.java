@@ -492,9 +492,9 @@ public class FallInSleepActivity extends BaseActivity {
 
                         dt2 = sdf.parse(end_Time);
 
-                        // Only the start flag is set, although end_Time was moved too. Confirm
-                        // rejects the input until the end picker is also used.
+                        // Both flags are set, since end_Time was moved along with the start.
                         isInputStartTime=true;
+                        isInputEndTime=true;
 
                         String[] m = DateUtil.getDurationH_M(dt1, dt2);
                         // Shown as hours:minutes here, while initData shows the same value as "Xh
