@@ -37,7 +37,7 @@ public class InitActivity extends BaseActivity {
 					break;
 				case 2:
 
-					// No stored user, or an empty token, opens the guide screen. Any other token
+					// No stored user, or a null or empty token, opens the guide screen. Any other token
 					// opens the main screen.
 					if (getUser_2() == null) {
 						// To Login/Sign up page
@@ -46,7 +46,7 @@ public class InitActivity extends BaseActivity {
 					} else {
 						// Logs only whether the token is null, never its value.
 						DebugUtils.e("token:" + (getUser_2().getToken() == null ? "null" : "<hidden>"));
-						if (getUser_2().getToken().equals("")) {
+						if (getUser_2().getToken() == null || getUser_2().getToken().equals("")) {
 							//To Login/Sign up page
 							intent = new Intent(InitActivity.this, WelcomeActivity.class);
 							startActivity(intent);
