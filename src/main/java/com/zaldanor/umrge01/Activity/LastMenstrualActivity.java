@@ -272,9 +272,9 @@ public class LastMenstrualActivity extends BaseActivity {
                     SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     Date parse = sf.parse(migraineStartTime);
 
-                    // The derived start is seven days after the migraine start. end_Time keeps the
-                    // current time that initPick set.
-                    start_Time = sf.format(new Date(parse.getTime()+7l* DateUtils.DAY_IN_MILLIS));
+                    // The derived start is the migraine start, as in the forward flow. end_Time
+                    // keeps the current time that initPick set.
+                    start_Time = sf.format(parse);
                     String[] split = start_Time.split(" ");
                     tv_start_date.setText(split[0]);
                     tv_start_time.setText(split[1]);
