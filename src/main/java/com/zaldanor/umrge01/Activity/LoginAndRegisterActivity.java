@@ -967,6 +967,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         //最后一页之后同步睡眠记录
                         updateSleep();
                     }
+                } else {
+                    updateSleep();
                 }
 
 
@@ -981,6 +983,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("查询Migraine失败:"+e.getMessage()+"id:"+id+"message："+ e.getLocalizedMessage());
+            updateMigraineHack();
         }
 
         @Override
@@ -1016,6 +1019,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("查询Migraine详细信息失败:"+e.getMessage()+"id:"+id+"message："+ e.getLocalizedMessage());
+            querySleep++;
+            updateSleepDetail();
         }
 
 
@@ -1043,7 +1048,6 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // Advances even when parsing failed, so one bad record does not stall the sequence.
-            // The error callback does not advance and does not request the next detail.
             querySleep++;
             updateSleepDetail();
         }
@@ -1306,6 +1310,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("查询Migraine失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            updateMigraineHackDetail();
         }
 
         @Override
@@ -1342,6 +1347,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("查询Migraine详细信息失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            queryMigraineHack++;
+            updateMigraineHackDetail();
         }
 
         @Override
@@ -1383,14 +1390,14 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 if (jsonObject.has("StartInSleep"))
                 {
                     if (jsonObject.getString("StartInSleep").length() > 0) {
-                        migraineProfile.setStartInSleep(Integer.parseInt(jsonObject.getString("StartInSleep")));
+                        migraineProfile.setStartInSleep(jsonObject.optInt("StartInSleep"));
                     }
                 }
 
                 if (jsonObject.has("EndInSleep"))
                 {
                     if (jsonObject.getString("EndInSleep").length() > 0) {
-                        migraineProfile.setEndInSleep(Integer.parseInt(jsonObject.getString("EndInSleep")));
+                        migraineProfile.setEndInSleep(jsonObject.optInt("EndInSleep"));
                     }
                 }
 
@@ -1419,8 +1426,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 // an int. This pass overwrites only with a non-zero value, so "0" from the first
                 // pass is kept as 0.
                 if (jsonObject.has("EndInSleep")) {
-                    if (jsonObject.getInt("EndInSleep") != 0) {
-                        migraineProfile.setEndInSleep(jsonObject.getInt("EndInSleep"));
+                    if (jsonObject.optInt("EndInSleep") != 0) {
+                        migraineProfile.setEndInSleep(jsonObject.optInt("EndInSleep"));
                     }
                 }
 
@@ -1451,8 +1458,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                     }
                 }
                 if (jsonObject.has("StartInSleep")) {
-                    if (jsonObject.getInt("StartInSleep") != 0) {
-                        migraineProfile.setStartInSleep(jsonObject.getInt("StartInSleep"));
+                    if (jsonObject.optInt("StartInSleep") != 0) {
+                        migraineProfile.setStartInSleep(jsonObject.optInt("StartInSleep"));
                     }
                 }
                 if (jsonObject.has("Intensity")) {
@@ -1497,8 +1504,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 e.printStackTrace();
             }
             // The index advances and the chain continues even when this record failed to parse, so
-            // one bad record is skipped rather than stalling the rest. onError does neither, so a
-            // network error ends the chain at that profile.
+            // one bad record is skipped rather than stalling the rest.
             queryMigraineHack++;
             updateMigraineHackDetail();
         }
@@ -1508,6 +1514,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("获取成员信息错误:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
@@ -1558,6 +1566,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("建立System档案失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
@@ -1588,6 +1598,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("建立Weather档案失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
@@ -1613,6 +1625,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("建立Report档案失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
@@ -1638,6 +1652,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("建立Migraine档案失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
@@ -1663,6 +1679,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             DebugUtils.e("建立Sleep档案失败:" + e.getMessage()+"id:"+id + "message：" + e.getLocalizedMessage());
+            DismisNetDialog();
+            ToastUtils.showToast(LoginAndRegisterActivity.this, getString(R.string.toast_network_error));
         }
 
         @Override
