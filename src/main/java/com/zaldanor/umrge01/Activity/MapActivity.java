@@ -41,6 +41,7 @@ import com.zaldanor.umrge01.Utils.ToastUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -127,6 +128,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (latLng == null) return;
                 aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(18));
 
@@ -270,6 +272,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        uihandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         // The location client may still exist if deactivate was never called.
         if (mlocationClient != null) {
@@ -458,6 +461,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                 JSONArray timeSeries=json.getJSONObject("properties").getJSONArray("timeseries");
                 WeatherBean model=new WeatherBean();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 long week=0;
                 int j=0;
                 // j counts accepted entries and the loop stops after two, so the model keeps the
@@ -468,7 +472,7 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                     if(j>1)break;
                     JSONObject sery=timeSeries.getJSONObject(i);
                     // The API time "YYYY-MM-DDThh:mm:ssZ" becomes "YYYY-MM-DD hh:mm:ss" to match
-                    // sdf. sdf uses the device's default time zone.
+                    // sdf. sdf reads it as UTC.
                     Date date=sdf.parse(sery.getString("time").replace("T"," ").replace("Z",""));
                     String str_TimerHour=DateUtil.getCurrentDateTimeYYYYMMDDHHmm(date);
                     // week starts at 0, so the first entry with next_6_hours is always accepted.
@@ -524,9 +528,10 @@ public class MapActivity extends BaseActivity implements AMapLocationListener, L
                 startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                ToastUtils.showToast(MapActivity.this,getString(R.string.toast_network_error));
             }catch (ParseException e1){
                 e1.printStackTrace();
+                ToastUtils.showToast(MapActivity.this,getString(R.string.toast_network_error));
                 DebugUtils.e("天气日期解析错误");
             }
         }
