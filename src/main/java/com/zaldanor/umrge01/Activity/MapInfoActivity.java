@@ -74,6 +74,12 @@ public class MapInfoActivity extends BaseActivity implements OnGetPoiSearchResul
 		initListener();
 		initDate();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mPoiSearch.destroy();
+		super.onDestroy();
+	}
 	
 	
 	/**
@@ -103,6 +109,7 @@ public class MapInfoActivity extends BaseActivity implements OnGetPoiSearchResul
 				// Any edit restarts paging, so the reply replaces the list rather than adding to
 				// it.
 				loadIndex = 0 ;
+				cityIndex = 0 ;
 				Search(s.toString());
 			}
 			
@@ -121,9 +128,10 @@ public class MapInfoActivity extends BaseActivity implements OnGetPoiSearchResul
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// This fires on every scroll state change while the last row is visible, so each
-				// one requests another page.
-				if(view.getLastVisiblePosition() == view.getCount() - 1){
+				// When scrolling comes to rest with the last row visible, the next page is
+				// requested.
+				if(scrollState == OnScrollListener.SCROLL_STATE_IDLE
+						&& view.getLastVisiblePosition() == view.getCount() - 1){
 					LoadMore();
 				}
 			}
@@ -250,19 +258,23 @@ public class MapInfoActivity extends BaseActivity implements OnGetPoiSearchResul
 	@Override
 	public void onGetPoiResult(PoiResult poiResult) {
 		
-		// A null or not-found reply leaves the current list as it is.
+		// A null, not-found or failed reply leaves the current list as it is.
 		if(poiResult == null
-				|| poiResult.error == ERRORNO.RESULT_NOT_FOUND)
+				|| poiResult.error == ERRORNO.RESULT_NOT_FOUND
+				|| (poiResult.error != ERRORNO.NO_ERROR
+						&& poiResult.error != ERRORNO.AMBIGUOUS_KEYWORD))
 		{
 			DismisNetDialog();
 			return;
 		}
 		if(poiResult.error == ERRORNO.NO_ERROR)
 		{
-			// Page 0 means a new keyword, so its results replace the list; later pages are
-			// appended and close the dialog that LoadMore opened.
+			// Page 0 means a new keyword, so its results replace the list, unless they come from
+			// suggested cities; later pages are appended and close the dialog that LoadMore opened.
 			if(loadIndex == 0){
-				list.clear();
+				if(cityIndex == 0){
+					list.clear();
+				}
 			}else{
 				DismisNetDialog();
 			}
@@ -287,6 +299,10 @@ public class MapInfoActivity extends BaseActivity implements OnGetPoiSearchResul
 			
 			DebugUtils.e("其他城市找到"+ poiResult.getSuggestCityList().size());
 			List<CityInfo> suggestCityList = poiResult.getSuggestCityList();
+			if(loadIndex == 0){
+				list.clear();
+			}
+			cityIndex = suggestCityList.size();
 			for(int i = 0 ; i < suggestCityList.size() ; i++){
 				mPoiSearch.searchInCity(new PoiCitySearchOption()
 				.city(suggestCityList.get(i).city)
