@@ -201,6 +201,7 @@ public class MedicationActivity extends BaseActivity {
                         for (int i = 1; i < migraineBeanList.size(); i++) {
                             migraineBeanList.get(i).setIsClick(0);
                             list.get(i).setMedication(0);
+                            list.get(i).setName(list.get(i).getMedicationName());
                         }
 
                     } else {
@@ -507,8 +508,8 @@ public class MedicationActivity extends BaseActivity {
                             // text. Any other value is a string resource id, resolved again here
                             // so the label follows the current locale.
                             if(jsonObject.getInt("nameID") == 0){
-                                bean.setName(jsonObject.getString("name"));
-                                bean.setMedicationName(bean.getName());
+                                bean.setMedicationName(jsonObject.optString("medicationName", jsonObject.getString("name")));
+                                bean.setName(bean.getMedicationName());
                             }else {
                                 bean.setNameID(jsonObject.getInt("nameID"));
                                 bean.setName(getResources().getString(bean.getNameID()));
