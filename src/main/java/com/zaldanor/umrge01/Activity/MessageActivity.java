@@ -116,8 +116,9 @@ public class MessageActivity extends BaseActivity {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             try {
-                // Only the end time is length-checked here. The start time is parsed as it is.
-                if(sleepBean.getEndTime() != null && sleepBean.getEndTime().length() > 5) {
+                // Only the end time is length-checked here. The start time is only null-checked.
+                if(sleepBean.getEndTime() != null && sleepBean.getEndTime().length() > 5
+                        && sleepBean.getStartTime() != null) {
                     Date endTime = simpleDateFormat.parse(sleepBean.getEndTime());
                     Date startTime = simpleDateFormat.parse(sleepBean.getStartTime());
 
