@@ -2071,39 +2071,37 @@ public class MigraineProfileActivity extends BaseActivity {
                         rhum_min = rhum;
                     }
 
-                    // Row 0 seeded every min and max, so the loop starts at 1 and only widens the
-                    // range. The else-if is enough because min never exceeds max.
+                    // Row 0 seeded every min and max it had a value for, so the loop starts at 1 and
+                    // only widens the range; a pair row 0 left unset takes the first later value.
                     if (data.length() > 1) {
                         for (int i = 1; i < data.length(); i++) {
                             if (!data.getJSONObject(i).isNull("temp")) {
                                 temp = data.getJSONObject(i).getInt("temp");
-                                // The comparison unboxes temp_max and temp_min, so they need a
-                                // value from row 0 before a later row can be compared with them.
-                                if (temp > temp_max)
+                                if (temp_max == null || temp > temp_max)
                                     temp_max = temp;
-                                else if (temp < temp_min)
+                                if (temp_min == null || temp < temp_min)
                                     temp_min = temp;
                             }
 
                             if (!data.getJSONObject(i).isNull("rhum")) {
                                 rhum = data.getJSONObject(i).getInt("rhum");
-                                if (rhum > rhum_max)
+                                if (rhum_max == null || rhum > rhum_max)
                                     rhum_max = rhum;
-                                else if (rhum < rhum_min)
+                                if (rhum_min == null || rhum < rhum_min)
                                     rhum_min = rhum;
                             }
                             if (!data.getJSONObject(i).isNull("pres")) {
                                 pres = data.getJSONObject(i).getDouble("pres");
-                                if (pres > pres_max)
+                                if (pres_max == null || pres > pres_max)
                                     pres_max = pres;
-                                else if (pres < pres_min)
+                                if (pres_min == null || pres < pres_min)
                                     pres_min = pres;
                             }
                             if (!data.getJSONObject(i).isNull("wspd")) {
                                 wspd = data.getJSONObject(i).getDouble("wspd");
-                                if (wspd > wspd_max)
+                                if (wspd_max == null || wspd > wspd_max)
                                     wspd_max = wspd;
-                                else if (wspd < wspd_min)
+                                if (wspd_min == null || wspd < wspd_min)
                                     wspd_min = wspd;
                             }
                         }
@@ -2189,7 +2187,7 @@ public class MigraineProfileActivity extends BaseActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date start;
-            start = format.parse(migraineProfile.getStartTime());
+            start = format.parse(migraineProfile.getStartTime() != null ? migraineProfile.getStartTime() : start_Time);
             Date end = new Date();
             // With no end time the range ends now. A length above 1 treats an empty or
             // one-character value as missing.
