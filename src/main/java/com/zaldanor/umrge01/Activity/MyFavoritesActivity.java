@@ -400,9 +400,12 @@ public class MyFavoritesActivity extends BaseActivity {
 
                 case HANDLER_DELETEFAVORITEOK:
 
-                    // The local row is deleted before, and independently of, the server call. The
-                    // server is only told when UpdateID is positive.
-                    favoriteDao.deleteByKey(clickFavorite.getID());
+                    // The local rows for this program and location are deleted before, and
+                    // independently of, the server call. The server is only told when UpdateID is positive.
+                    List<Favorite> sameFavorites = favoriteDao.queryBuilder().where(
+                            FavoriteDao.Properties.LocationID.eq(clickFavorite.getLocationID()),
+                            FavoriteDao.Properties.ProgramID.eq(clickFavorite.getProgramID())).build().list();
+                    favoriteDao.deleteInTx(sameFavorites);
 
                     if(clickFavorite.getUpdateID() != null && clickFavorite.getUpdateID() >0){
 
