@@ -352,7 +352,7 @@ public class PainTypesActivity extends BaseActivity{
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                DebugUtils.e("profile upload error : " + e);
                             }
 
                             @Override
