@@ -260,12 +260,14 @@ public class ProgramDetailActivity extends BaseActivity {
                                 .list();
                         for(int i = 0; i < isExitedList.size(); i++){
                             Favorite favorite = isExitedList.get(i);
-                            //刪除雲端favorite
-                            OkHttpUtils.post().url("https://api.vendor.example:443/1/upk/favorite/editFavoriteProgramStatus")
-                                    .addParams("id", favorite.getUpdateID() + "")
-                                    .addParams("userId", getUser_2().getUserID() + "")
-                                    .addParams("access_token", getUser_2().getToken())
-                                    .build().execute(RemoveFavoriteListener);
+                            if(favorite != null && favorite.getUpdateID() != null && favorite.getUpdateID() > 0){
+                                //刪除雲端favorite
+                                OkHttpUtils.post().url("https://api.vendor.example:443/1/upk/favorite/editFavoriteProgramStatus")
+                                        .addParams("id", favorite.getUpdateID() + "")
+                                        .addParams("userId", getUser_2().getUserID() + "")
+                                        .addParams("access_token", getUser_2().getToken())
+                                        .build().execute(RemoveFavoriteListener);
+                            }
                             //刪除本機favorite
                             favoriteDao.deleteByKey(isExitedList.get(i).getID());
                         }
