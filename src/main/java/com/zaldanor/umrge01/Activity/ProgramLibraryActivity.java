@@ -252,6 +252,14 @@ public class ProgramLibraryActivity extends BaseActivity {
         RefreshData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (UpdateHandler != null) {
+            UpdateHandler.getLooper().quitSafely();
+        }
+    }
+
     /**
      * Fragment数据交互
      */
