@@ -132,7 +132,7 @@ public class QuestionRelaxActivity extends BaseActivity {
                     if (response.contains("recommendPrgms")) {
                         String s = json.getString("recommendPrgms");
                         DebugUtils.e("recommendPrgms：" + s);
-                        if (s == null || s.equals("")) {
+                        if (s == null || s.replace("[", "").replace("]", "").trim().equals("")) {
                             initSuggest();
                         } else {
                             // Strips the array brackets and splits on commas, e.g. "[12,29,30]"
@@ -141,7 +141,7 @@ public class QuestionRelaxActivity extends BaseActivity {
                             s = s.replace("]", "");
                             String ss[] = s.split(",");
                             for (int i = 0; i < ss.length; i++) {
-                                Long sugId = Long.parseLong(ss[i]);
+                                Long sugId = Long.parseLong(ss[i].trim());
                                 SuggestProgram.add(newProgram(sugId));
                             }
                         }
