@@ -351,12 +351,12 @@ public class QuestionStrengthenActivity extends BaseActivity {
                         // A server value like "[14,15,20]" is stripped of brackets and split on
                         // commas, giving 14, 15 and 20. Each piece must be a bare integer for
                         // Long.parseLong.
-                        if(recommendPrgms != null && !recommendPrgms.equals("")){
+                        if(recommendPrgms != null && !recommendPrgms.replace("[","").replace("]","").equals("")){
                             recommendPrgms = recommendPrgms.replace("[","");
                             recommendPrgms = recommendPrgms.replace("]","");
                             String[] str = recommendPrgms.split(",");
                             for(int i = 0; i < str.length; i++){
-                                Program p = newProgram(Long.parseLong(str[i]));
+                                Program p = newProgram(Long.parseLong(str[i].trim()));
                                 SuggestProgram.add(p);
                             }
                         }
