@@ -383,9 +383,8 @@ public class ReliefScaleActivity extends BaseActivity {
 
         for (int i = 0; i < list.size(); i++) {
             for (int j = 0; j < values.length; j++) {
-                // This is a substring test. An item counts as selected when its name appears
-                // anywhere inside a listed entry, not only when the two are equal.
-                if (values[j].contains(list.get(i).getName())) {
+                // An item counts as selected only when its name equals a listed entry.
+                if (values[j].equals(list.get(i).getName())) {
                     list.get(i).setIsClick(1);
                 }
             }
