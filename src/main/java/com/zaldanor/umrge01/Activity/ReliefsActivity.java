@@ -247,6 +247,7 @@ public class ReliefsActivity extends BaseActivity {
                     setMode(HandyGridView.MODE.LONG_PRESS);
                     rightButtonType = 0;
                     act_bt_right.setText(R.string.button_add);
+                    act_right.setImageResource(R.mipmap.add);
                 } else {
                     DialogUtils.AddNewProfileGild(ReliefsActivity.this, uiHandler, null);
 
