@@ -92,6 +92,14 @@ public class ResetPasswordActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ll_sendcode = (LinearLayout) findViewById(R.id.ll_reset_sendcode);
         et_code = (EditText) findViewById(R.id.et_reset_code);
