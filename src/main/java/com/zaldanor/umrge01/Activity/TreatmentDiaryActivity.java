@@ -132,13 +132,15 @@ public class TreatmentDiaryActivity extends BaseActivity {
                                 .where(FavoriteDao.Properties.ProgramID.eq(treatmentDiary.getProgramID())).list();
                         for (int i = 0; i < favoriteList.size(); i++) {
                             Favorite f = favoriteList.get(i);
-                            OkHttpUtils.post()
-                                    .url("https://api.service.example:443/1/upk/favorite/editFavoriteProgramStatus")
-                                    .addParams("id", f.getUpdateID() + "")
-                                    .addParams("userId", getUser_2().getUserID()+"")
-                                    .addParams("access_token", getUser_2().getToken())
-                                    .build()
-                                    .execute(RemoveFavoriteListener);
+                            if (f.getUpdateID() != null && f.getUpdateID() > 0) {
+                                OkHttpUtils.post()
+                                        .url("https://api.service.example:443/1/upk/favorite/editFavoriteProgramStatus")
+                                        .addParams("id", f.getUpdateID() + "")
+                                        .addParams("userId", getUser_2().getUserID()+"")
+                                        .addParams("access_token", getUser_2().getToken())
+                                        .build()
+                                        .execute(RemoveFavoriteListener);
+                            }
                             favoriteDao.deleteByKey(favoriteList.get(i).getID());
                         }
                     }
