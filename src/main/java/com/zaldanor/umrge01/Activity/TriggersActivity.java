@@ -361,7 +361,7 @@ public class TriggersActivity extends BaseActivity {
                         .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        DebugUtils.e("upload error:" + e);
                     }
                     @Override
                     public void onResponse(String response, int id) {
