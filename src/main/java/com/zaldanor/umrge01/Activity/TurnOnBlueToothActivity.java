@@ -338,8 +338,8 @@ public class TurnOnBlueToothActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                // 转到手机设置界面，用户设置GPS
-                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                //跳转到蓝牙界面
+                                Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                                 startActivity(intent);
                             }
                         });
