@@ -264,9 +264,10 @@ public class UserProfileActivity extends BaseActivity
 			{
 			}
 
-			// Names are capped at 25 characters. On overflow, the character before the cursor is
-			// removed and the cursor is put back. setText fires this watcher again, but by then
-			// the length is back within the limit.
+			// Names are capped at 25 characters. On overflow, the excess characters before the
+			// cursor (or at the end, if the cursor is too near the start) are removed and the
+			// cursor is put back. setText fires this watcher again, but by then the length is back
+			// within the limit.
 			public void afterTextChanged(Editable s)
 			{
 				editStart = et_firstName.getSelectionStart();
@@ -275,8 +276,11 @@ public class UserProfileActivity extends BaseActivity
 				if (temp.length() > 25)
 				{
 					ToastUtils.showToast(UserProfileActivity.this, getString(R.string.toast_out_limit),Toast.LENGTH_SHORT);
-					s.delete(editStart - 1, editEnd);
-					int tempSelection = editStart;
+					int over = temp.length() - 25;
+					int from = editEnd >= over ? editEnd - over : 25;
+					int to = editEnd >= over ? editEnd : temp.length();
+					s.delete(from, to);
+					int tempSelection = Math.min(from, s.length());
 					et_firstName.setText(s);
 					et_firstName.setSelection(tempSelection);
 				}
