@@ -167,9 +167,8 @@ public class WorstSymptomsActivity extends BaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     value2 += list.get(i).getUpdateId() + ",";
                 }
-                // The adapter list must hold at least one item here, because the last character is
-                // cut without a length check.
-                String value_layout = "[" + value2.substring(0, value2.length() - 1) + "]";
+                // The trailing comma is cut only when the adapter list holds at least one item.
+                String value_layout = "[" + (value2.length() > 0 ? value2.substring(0, value2.length() - 1) : "") + "]";
                 if (inType == 1) {
                     Gson gson = new Gson();
                     String layout = gson.toJson(list);
