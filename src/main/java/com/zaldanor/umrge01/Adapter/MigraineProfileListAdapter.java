@@ -75,6 +75,8 @@ public class MigraineProfileListAdapter extends BaseAdapter {
 
         if (bean.getStartTime()!=null){
             holder.date.setText(bean.getStartTime());
+        }else {
+            holder.date.setText("");
         }
 
         // A null duration is cleared so a recycled row does not keep the previous text.
