@@ -486,11 +486,11 @@ public class BaseActivity extends AppCompatActivity implements NetUtil.NetEvent 
         if (textSize == 0) {
             newScale = 1;
         } else if (textSize == 1) {
-            // These are roughly the inverses of the enlargement factors: 1.25 × 0.8 = 1.0 and 1.45
-            // × 0.69 ≈ 1.0. This cancels the enlarged scale for the given view's resources.
-            newScale = 0.8f;
+            // fontScale is absolute, not relative, so the unscaled value 1 cancels the enlarged
+            // scale for the given view's resources.
+            newScale = 1;
         } else if (textSize == 2) {
-            newScale = 0.69f;
+            newScale = 1;
         }
         config.fontScale = newScale;
         DisplayMetrics dm = new DisplayMetrics();
