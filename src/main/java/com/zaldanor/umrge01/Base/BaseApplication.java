@@ -2,6 +2,7 @@ package com.zaldanor.umrge01.Base;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
@@ -69,6 +70,12 @@ public class BaseApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         //baidu mta 统计app启动
         StatService.setDebugOn(false);
@@ -85,7 +92,6 @@ public class BaseApplication extends Application {
         SDKInitializer.initialize(this);
         // Makes the map SDK work in BD09LL latitude/longitude coordinates.
         SDKInitializer.setCoordType(CoordType.BD09LL);
-        MultiDex.install(this);
         // Set before initDB and initHttp, so code reached from those two calls can already use
         // getInstance.
         instance = this;
@@ -95,13 +101,15 @@ public class BaseApplication extends Application {
         initHttp();
     }
     /**
-     * Replaces the default handler for every thread. Any uncaught exception relaunches the launch
-     * activity and ends the process, and the previous default handler is never called.
+     * Replaces the default handler for every thread. Any uncaught exception is printed, then the
+     * launch activity is relaunched and the process ends; the previous default handler is never
+     * called.
      */
     private void catchException(){
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
+                e.printStackTrace();
                 Intent intent = BaseApplication.this.getPackageManager().getLaunchIntentForPackage(BaseApplication.this.getPackageName());
                 // NEW_TASK is required because startActivity is called from the Application
                 // context, not from an Activity.
