@@ -222,12 +222,13 @@ public class BaseBlueManager {
                 }
                 // The bond is removed only for a known bonded address and only while NoParing is
                 // false. This happens on every non-connected status, including a failed connect.
+                boolean wasActive = mac.equals(connMac) && IsConnected;
                 if (isFind && !NoParing) {
                     deleteMac(BluetoothUtils.getRemoteDevice(mac));
                 }
                 // Disconnect is broadcast only for the active address and only once, because
                 // IsConnected is cleared here. Drops of other candidate addresses are silent.
-                if (mac.equals(connMac) && IsConnected) {
+                if (wasActive && IsConnected) {
                     mConnectionState = STATE_DISCONNECTED;
                     IsConnected = false;
                     broadcastUpdate(ACTION_GATT_DISCONNECTED);
@@ -310,7 +311,7 @@ public class BaseBlueManager {
         //刷新蓝牙服务缓存
         ClientManager.getClient().refreshCache(device.getAddress());
         try {
-            if (connMac.equals(device.getAddress())) {
+            if (device.getAddress().equals(connMac)) {
                 ClientManager.getClient().disconnect(connMac);
                 // null here, like "" elsewhere, means no active device. Readers check both.
                 connMac = null;
@@ -513,8 +514,8 @@ public class BaseBlueManager {
                     DebugUtils.e("成功");
                 } else {
                     DebugUtils.e("失败");
-                    // Connect failure reports the error here. A later notify failure reports it
-                    // again from NotifyConn.
+                    // Connect failure reports the error here and ends the pending change.
+                    ChangeDevice = false;
                     broadcastUpdate(ACTION_DEVICE_CHANGEDEVICE_ERROR);
                 }
             }
