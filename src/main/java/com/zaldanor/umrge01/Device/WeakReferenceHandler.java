@@ -3,6 +3,7 @@ package com.zaldanor.umrge01.Device;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -44,7 +45,8 @@ public class WeakReferenceHandler extends Handler {
                 // Exceptions from subclasses are caught here and never reach the Looper.
                 this.safeHandleMessage(msg);
             } catch (Exception e) {
-               }
+                Log.e("WeakReferenceHandler", "safeHandleMessage failed", e);
+            }
         }
         // Runs for every message, whether or not the outer object still exists.
         super.handleMessage(msg);
