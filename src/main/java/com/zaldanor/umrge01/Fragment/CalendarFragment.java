@@ -393,6 +393,12 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
     }
