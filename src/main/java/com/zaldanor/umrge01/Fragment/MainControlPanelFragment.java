@@ -251,8 +251,7 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                         if (activity.getUser_2().getLocationID() != null && activity.getUser_2().getLocationID() != 0) {
                             if (isAllFavorite) {
                                 // A row with LocationID -1 is the favorite for every location.
-                                // Deleting it clears isAllFavorite, which only this branch ever
-                                // sets back to false.
+                                // Deleting it clears isAllFavorite.
                                 List<Favorite> queryAll = favoriteDao.queryBuilder().where(FavoriteDao.Properties.ProgramID.eq(program.getProgramID()), FavoriteDao.Properties.LocationID.eq(-1L)).list();
                                 if (queryAll.size() > 0) {
                                     query = queryAll.get(0);
@@ -294,15 +293,17 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                                     .where(FavoriteDao.Properties.ProgramID.eq(program.getProgramID()))
                                     .list();
                             // Every existing row for the program, per location or not, is removed
-                            // both locally and on the server. This leaves a single -1 row.
+                            // locally, and on the server once acknowledged. This leaves a single -1 row.
                             for (int i = 0; i < list.size(); i++) {
                                 Favorite favorite = list.get(i);
-                                OkHttpUtils.post().url("https://api.vendor.example:443/1/upk/favorite/editFavoriteProgramStatus")
-                                        .addParams("id", "" + favorite.getUpdateID())
-                                        .addParams("userId", "" + activity.getUser_2().getUserID())
-                                        .addParams("access_token", activity.getUser_2().getToken())
-                                        .build()
-                                        .execute(RemoveFavoriteListener);
+                                if (favorite.getUpdateID() != null && favorite.getUpdateID() > 0) {
+                                    OkHttpUtils.post().url("https://api.vendor.example:443/1/upk/favorite/editFavoriteProgramStatus")
+                                            .addParams("id", "" + favorite.getUpdateID())
+                                            .addParams("userId", "" + activity.getUser_2().getUserID())
+                                            .addParams("access_token", activity.getUser_2().getToken())
+                                            .build()
+                                            .execute(RemoveFavoriteListener);
+                                }
                                 favoriteDao.deleteByKey(list.get(i).getID());
                             }
 
@@ -535,6 +536,7 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
         if (activity.getUser_2().getLocationID() != null && activity.getUser_2().getLocationID() != 0) {
             // A row for the current location, or failing that a -1 row, marks the program as
             // favorite. The -1 case also sets isAllFavorite so that removal deletes the right row.
+            isAllFavorite = false;
             List<Favorite> listLocation = favoriteDao.queryBuilder().where(FavoriteDao.Properties.ProgramID.eq(program.getProgramID()), FavoriteDao.Properties.LocationID.eq(activity.getUser_2().getLocationID())).list();
             if (listLocation.size() > 0) {
                 isFavorite = true;
@@ -663,9 +665,8 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                 break;
 
             case CONTROLPANEL_PROGRAMPAUSE:
-                // Only isStart is checked. The start button toggles, so if the program is already
-                // paused, this call resumes it.
-                if (BaseBlueManager.getClient().getConnectedDevice().isStart()) {
+                // The start button toggles, so it is pressed only while the program runs unpaused.
+                if (BaseBlueManager.getClient().getConnectedDevice().isStart() && !BaseBlueManager.getClient().getConnectedDevice().isPause()) {
                     ControlListener.onClick(iv_start);
                 }
                 break;
@@ -695,11 +696,17 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                 List list = userDeviceDao.queryBuilder().build().list();
                 // The MAC from the scan arrives as data. The list is rebuilt from the store in A
                 // to Z order; stored devices keep the status marked by earlier finds of this scan
-                // (opening the chooser resets them to 0).
+                // (opening the chooser resets them to 0). Unstored entries found earlier are kept.
                 DebugUtils.e("设备数量" + list.size());
 
                 BaseBlueManager.getClient().GetIsConnctedList();
 
+                List<UserDevice> foundDevices = new ArrayList<>();
+                for (int i = 0; i < chooseDevices.size(); i++) {
+                    if (chooseDevices.get(i).getStatue() == 3) {
+                        foundDevices.add(chooseDevices.get(i));
+                    }
+                }
                 chooseDevices.clear();
 
                 for (int i = 0; i < Constants.ABC.length; i++) {
@@ -713,13 +720,17 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                     }
                 }
 
+                chooseDevices.addAll(foundDevices);
+
                 if (chooseDevcieDialog != null && chooseDevcieDialog.isShowing()) {
                     // isFind stays true while no listed device has this MAC. It turns false once a
-                    // stored device matches and is marked with status 1.
+                    // listed device matches; a stored one is marked with status 1.
                     boolean isFind = true;
                     for (int i = 0; i < chooseDevices.size(); i++) {
                         if (chooseDevices.get(i).getMac().equals(mac)) {
-                            chooseDevices.get(i).setStatue(1);
+                            if (chooseDevices.get(i).getStatue() != 3) {
+                                chooseDevices.get(i).setStatue(1);
+                            }
                             isFind = false;
                             break;
                         }
@@ -988,6 +999,7 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                         }
 
                         tv_programName.setText(re_name);
+                        isAllFavorite = false;
                         if (activity.getUser_2().getLocationID() != null && activity.getUser_2().getLocationID() != 0) {
                             List<Favorite> listLocation = favoriteDao.queryBuilder().where(FavoriteDao.Properties.ProgramID.eq(program.getProgramID()), FavoriteDao.Properties.LocationID.eq(activity.getUser_2().getLocationID())).list();
                             if (listLocation.size() > 0) {
@@ -1185,6 +1197,7 @@ public class MainControlPanelFragment extends Fragment implements FragmentSendDa
                             tv_programLocation.setText(locationName);
                         }
 
+                        isAllFavorite = false;
                         if (activity.getUser_2().getLocationID() != null && activity.getUser_2().getLocationID() != 0) {
                             List<Favorite> listLocation = favoriteDao.queryBuilder().where(FavoriteDao.Properties.ProgramID.eq(program.getProgramID()), FavoriteDao.Properties.LocationID.eq(activity.getUser_2().getLocationID())).list();
                             if (listLocation.size() > 0) {
