@@ -231,16 +231,15 @@ public class MainMoreFragment extends Fragment {
                                         // resolved in the current locale. Every list below follows
                                         // the same rule.
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            // Duplicates are dropped with String.contains on the
-                                            // joined text, not by exact match against each earlier
-                                            // name.
-                                            if (!attackTypeNames.contains(jsonObject.getString("name"))) {
+                                            // Duplicates are dropped by matching the whole name,
+                                            // between separators, in the joined text.
+                                            if (!(" , " + attackTypeNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 // Each name is followed by " , ". The trim after the
                                                 // loop removes the last separator.
                                                 attackTypeNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!attackTypeNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + attackTypeNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 attackTypeNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -264,11 +263,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!auraNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + auraNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 auraNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!auraNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + auraNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 auraNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -287,11 +286,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!symptomNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + symptomNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 symptomNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!symptomNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + symptomNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 symptomNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -310,11 +309,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!worstSymptomNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + worstSymptomNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 worstSymptomNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!worstSymptomNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + worstSymptomNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 worstSymptomNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -332,11 +331,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!triggerNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + triggerNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 triggerNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!triggerNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + triggerNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 triggerNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -354,11 +353,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!medicineNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + medicineNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 medicineNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!medicineNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + medicineNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 medicineNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -377,11 +376,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!reliefNames.contains(jsonObject.getString("name"))) {
+                                            if (!(" , " + reliefNames).contains(" , " + jsonObject.getString("name") + " , ")) {
                                                 reliefNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!reliefNames.contains(getString(jsonObject.getInt("nameID")))) {
+                                            if (!(" , " + reliefNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
                                                 reliefNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -407,10 +406,10 @@ public class MainMoreFragment extends Fragment {
                                         }
                                         int score = jsonObject.getInt("scroe");
                                         if (score == 1) {
-                                            if (!workNames.contains(name)) {
+                                            if (!(" , " + workNames).contains(" , " + name + " , ")) {
                                                 workNames += name + " , ";
                                             }
-                                        } else if (score != 0 && !notWorkNames.contains(name)) {
+                                        } else if (score != 0 && !(" , " + notWorkNames).contains(" , " + name + " , ")) {
                                             notWorkNames += name + " , ";
                                         }
                                     }
@@ -706,7 +705,7 @@ public class MainMoreFragment extends Fragment {
                 }
 
                 String painIntense = pain_intense_min+" - "+pain_intense_max;
-                if(painIntense.length()==3){
+                if(painIntense.length()==3 || pain_intense_min > pain_intense_max){
                     painIntense = "";
                 }else {
                     painIntense += " .";
@@ -981,7 +980,7 @@ public class MainMoreFragment extends Fragment {
             if(msg.what == HANDLER_ACTIVITY_EXIT){
                 activity.DismisNetDialog();
                 Intent intent = new Intent(activity, LoginAndRegisterActivity.class);
-                startActivity(intent);
+                activity.startActivity(intent);
                 activity.finish();
             }
         }
