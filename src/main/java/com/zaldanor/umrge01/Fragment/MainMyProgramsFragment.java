@@ -33,8 +33,8 @@ public class MainMyProgramsFragment extends Fragment {
     private Handler handler;
 
     /**
-     * This constructor leaves activity and handler null. Every row listener uses one of them, so
-     * only an instance built with the two-argument constructor has working rows.
+     * This constructor leaves activity and handler null. The repeat-program listener uses the
+     * handler, so only an instance built with the two-argument constructor has a working row there.
      */
     public MainMyProgramsFragment() {}
 
@@ -87,9 +87,9 @@ public class MainMyProgramsFragment extends Fragment {
         ll_newSession.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The intent is built from the activity passed to the constructor, not from
-                // getActivity().
-                Intent intent = new Intent(activity, StartNewSessionActivity.class);
+                // The intent is built from getActivity(), not from the activity passed to the
+                // constructor.
+                Intent intent = new Intent(getActivity(), StartNewSessionActivity.class);
                 startActivity(intent);
             }
         });
@@ -97,7 +97,7 @@ public class MainMyProgramsFragment extends Fragment {
         ll_myFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, MyFavoritesActivity.class);
+                Intent intent = new Intent(getActivity(), MyFavoritesActivity.class);
                 startActivity(intent);
             }
         });
@@ -114,14 +114,14 @@ public class MainMyProgramsFragment extends Fragment {
         ll_recommended.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, RecommendedActivity.class);
+                Intent intent = new Intent(getActivity(), RecommendedActivity.class);
                 startActivity(intent);
             }
         });
         ll_myDiary.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               Intent intent = new Intent(activity, TreatmentDiaryActivity.class);
+               Intent intent = new Intent(getActivity(), TreatmentDiaryActivity.class);
                startActivity(intent);
             }
         });
