@@ -165,7 +165,7 @@ public class MainRecordFragment extends Fragment implements FragmentSendData {
         // With four pages, a limit of 3 keeps every page alive from any position, so switching
         // tabs never recreates the child fragments.
         viewPager.setOffscreenPageLimit(3);
-        pargerAdapter = new RecoredPargerAdapter(getFragmentManager(),getContext(),fragmentList,titleList);
+        pargerAdapter = new RecoredPargerAdapter(getChildFragmentManager(),getContext(),fragmentList,titleList);
         viewPager.setAdapter(pargerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // set after it, never before.
