@@ -115,7 +115,7 @@ public class MainTipsFragment extends Fragment implements FragmentSendData {
 
         // With two pages, a limit of 1 keeps both pages alive at all times.
         viewPager.setOffscreenPageLimit(1);
-        pargerAdapter = new RecoredPargerAdapter(getFragmentManager(),getContext(),fragmentList,titleList);
+        pargerAdapter = new RecoredPargerAdapter(getChildFragmentManager(),getContext(),fragmentList,titleList);
         viewPager.setAdapter(pargerAdapter);
         // setupWithViewPager recreates the tabs, so setupTabIcon has to come after it.
         tabLayout.setupWithViewPager(viewPager);
