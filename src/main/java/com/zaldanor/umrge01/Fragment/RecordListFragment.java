@@ -122,6 +122,12 @@ public class RecordListFragment extends Fragment implements FragmentSendData {
         adapter.setList(migraineProfileList);
     }
 
+    @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
+
     private void initData() {
         migraineProfileList = migraineProfileDao.queryBuilder().orderDesc(MigraineProfileDao.Properties.StartTime).build().list();
         adapter = new MigraineProfileListAdapter(getContext(), migraineProfileList);
