@@ -71,6 +71,14 @@ public class RegisterFragment extends Fragment implements FragmentSendData {
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        UiHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private Handler UiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
