@@ -129,4 +129,10 @@ public class SleepListFragement extends Fragment {
         sleepBeanList = sleepBeanDao.queryBuilder().orderDesc(SleepBeanDao.Properties.StartTime).build().list();
         adapter.setList(sleepBeanList);
     }
+
+    @Override
+    public void onDestroyView() {
+        activity.unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
+    }
 }
