@@ -316,9 +316,8 @@ public class TipsLatestFragment extends Fragment {
      * index at or past the list size, so callers keep the index within the current list.
      */
     private void ChangeShowWeather(int index){
-        // Only entries before the last one show min-max ranges and refresh the precipitation text.
-        // The last entry shows single wind, pressure and humidity values and leaves the
-        // precipitation text as the previous day set it. With seven entries, indexes 0 to 5 show
+        // Only entries before the last one show min-max ranges.
+        // The last entry shows single wind, pressure and humidity values. With seven entries, indexes 0 to 5 show
         // ranges and index 6 shows single values. With eight entries, index 6 also takes the range
         // branch.
         if(index<weatherBeanList.size()-1){
@@ -332,6 +331,7 @@ public class TipsLatestFragment extends Fragment {
             tv_pre.setText(weatherBeanList.get(index).getPressure()+" hPa");
             tv_tmp.setText(weatherBeanList.get(index).getMin_tem()+" ℃ -"+weatherBeanList.get(index).getMax_tem()+" ℃");
             tv_hum.setText(weatherBeanList.get(index).getHumidity()+" %");
+            tv_precipitation.setText(weatherBeanList.get(index).getPrecipitation()+" mm");
         }
     }
     /**
@@ -891,9 +891,9 @@ public class TipsLatestFragment extends Fragment {
                         // against a minimum of 20 gives 65. A pair giving -65 passes the lower
                         // test.
                         TriggerBean triggerBean = new TriggerBean();
-                        triggerBean.setTriggerName(getString(R.string.main_forecast_moderate_attack_risk));
+                        triggerBean.setTriggerName(getString(R.string.main_forecast_high_attack_risk));
                         triggerBean.setDetail(getString(R.string.main_forecast_trigger_high_attack_hum_change));
-                        triggerBean.setImageView(R.mipmap.rain_moderate);
+                        triggerBean.setImageView(R.mipmap.rain_high);
                         beanList.add(triggerBean);
                         hum_result =  2;
                     }
