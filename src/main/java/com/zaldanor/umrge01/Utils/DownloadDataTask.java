@@ -299,14 +299,12 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
                     migraineBean.setDurationTime(cureJson.getString("DurationTime"));
                 }
 
-                // Integer.parseInt throws NumberFormatException on non-numeric text. That is not a
-                // JSONException, so this catch does not handle it, and queryMigraineHack is not
-                // advanced.
+                // optInt gives 0 instead of throwing for non-numeric text; 0 reads as not in sleep.
                 if(cureJson.has("StartInSleep") && cureJson.getString("StartInSleep").length() > 0){
-                    migraineBean.setStartInSleep(Integer.parseInt(cureJson.getString("StartInSleep")));
+                    migraineBean.setStartInSleep(cureJson.optInt("StartInSleep"));
                 }
                 if(cureJson.has("EndInSleep") && cureJson.getString("EndInSleep").length() > 0){
-                    migraineBean.setEndInSleep(Integer.parseInt(cureJson.getString("EndInSleep")));
+                    migraineBean.setEndInSleep(cureJson.optInt("EndInSleep"));
                 }
                 // The detail's own id replaces the one from the list when present. The duplicate
                 // check below uses this value.
@@ -322,10 +320,11 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
                 if(cureJson.has("DoctorName") && cureJson.getString("DoctorName").length() > 0){
                     migraineBean.setDoctorName(cureJson.getString("DoctorName"));
                 }
-                // EndInSleep is read a second time with getInt, which also accepts a numeric
-                // string. A non-zero value overwrites the one parsed above, and 0 counts as unset.
-                if(cureJson.has("EndInSleep") && cureJson.getInt("EndInSleep") != 0){
-                    migraineBean.setEndInSleep(cureJson.getInt("EndInSleep"));
+                // EndInSleep is read a second time with optInt, which also accepts a numeric
+                // string and gives 0 otherwise. A non-zero value overwrites the one parsed above,
+                // and 0 counts as unset.
+                if(cureJson.has("EndInSleep") && cureJson.optInt("EndInSleep") != 0){
+                    migraineBean.setEndInSleep(cureJson.optInt("EndInSleep"));
                 }
                 if(cureJson.has("LastMenstrualEndTime") && cureJson.getString("LastMenstrualEndTime").length() > 0){
                     migraineBean.setLastMenstrualEndTime(cureJson.getString("LastMenstrualEndTime"));
@@ -344,8 +343,8 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
                 }
                 // Same as EndInSleep: a non-zero value overwrites the earlier parse, and 0 is
                 // ignored.
-                if(cureJson.has("StartInSleep")  && cureJson.getInt("StartInSleep") != 0){
-                    migraineBean.setStartInSleep(cureJson.getInt("StartInSleep"));
+                if(cureJson.has("StartInSleep")  && cureJson.optInt("StartInSleep") != 0){
+                    migraineBean.setStartInSleep(cureJson.optInt("StartInSleep"));
                 }
                 if(cureJson.has("Intensity")  && cureJson.getString("Intensity").length() > 0){
                     migraineBean.setIntensity(cureJson.getString("Intensity"));
