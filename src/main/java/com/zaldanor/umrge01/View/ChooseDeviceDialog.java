@@ -20,6 +20,7 @@ import com.zaldanor.umrge01.Listener.ChooseDeviceListener;
 import com.zaldanor.umrge01.R;
 import com.zaldanor.umrge01.Utils.DebugUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ChooseDeviceDialog extends Dialog {
@@ -34,11 +35,14 @@ public class ChooseDeviceDialog extends Dialog {
 
     public ChooseDeviceDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
+        this.context = context;
+        this.devices = new ArrayList<>();
     }
 
     public ChooseDeviceDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.Dialog);
+        super(context, themeResId);
         this.context = context;
+        this.devices = new ArrayList<>();
     }
 
     public ChooseDeviceDialog(Context context, List<UserDevice> devices, ChooseDeviceListener listener, String pairStr) {
