@@ -29,11 +29,11 @@ public class MedicationDialog extends Dialog {
 
     public MedicationDialog(@NonNull Context context) {
         super(context, R.style.Dialog);
-
+        this.context = context;
     }
 
     public MedicationDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.Dialog);
+        super(context, themeResId);
         this.context = context;
     }
 
@@ -88,6 +88,12 @@ public class MedicationDialog extends Dialog {
             public void onClick(View v) {
                 medication= medication+-0.5;
                 if(medication < 0){
+                    Message message = new Message();
+                    message.what = 2232;
+                    message.obj = medication;
+                    message.arg1 = postion;
+                    handler.sendMessage(message);
+                    medication = 0;
                     dismiss();
                 }else{
                     title.setText(String.valueOf(medication) + "x " + name);
