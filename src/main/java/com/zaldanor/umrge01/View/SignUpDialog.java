@@ -29,7 +29,7 @@ public class SignUpDialog extends Dialog {
     }
 
     public SignUpDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, R.style.Dialog);
+        super(context, themeResId);
         this.context = context;
     }
 
