@@ -39,6 +39,7 @@ public class HandyGridView extends GridView {
     private int downPosition = INVALID_POSITION;
     private int capturedPosition = INVALID_POSITION;
     private View capturedView;
+    private android.graphics.drawable.Drawable defaultSelector;
 
     public HandyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -64,7 +65,8 @@ public class HandyGridView extends GridView {
 
     /** Without the selector, a pressed item is not highlighted. */
     public void setSelectorEnabled(boolean enabled) {
-        if (!enabled) setSelector(new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
+        if (defaultSelector == null) defaultSelector = getSelector();
+        setSelector(enabled ? defaultSelector : new android.graphics.drawable.ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setScrollSpeed(int scrollSpeed) {
@@ -89,6 +91,10 @@ public class HandyGridView extends GridView {
 
     @Override
     public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
+        if (listener == null) {
+            super.setOnItemLongClickListener(null);
+            return;
+        }
         super.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
