@@ -98,8 +98,7 @@ public class OkHttpUtils {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // callers read e.getMessage() without a null check
-                    deliverError(call, e.getMessage() == null ? new IOException(e.toString(), e) : e, callback);
+                    deliverError(call, e, callback);
                 }
 
                 @Override
@@ -129,7 +128,9 @@ public class OkHttpUtils {
         }
     }
 
-    private static void deliverError(final Call call, final Exception e, final StringCallback callback) {
+    private static void deliverError(final Call call, final IOException error, final StringCallback callback) {
+        // callers read e.getMessage() without a null check
+        final IOException e = error.getMessage() == null ? new IOException(error.toString(), error) : error;
         post(new Runnable() {
             @Override
             public void run() {
