@@ -360,12 +360,12 @@ public class QuestionPainActivity extends BaseActivity {
                     if (response.contains("recommendPrgms")) { // 返回推荐
                         String recommendPrograms = servletObj.getString("recommendPrgms");
                         DebugUtils.e("recommendPrgms：" + recommendPrograms);
-                        if (recommendPrograms != null && !recommendPrograms.equals("")) {
+                        if (recommendPrograms != null && !recommendPrograms.replace("[", "").replace("]", "").trim().equals("")) {
                             // The value is expected in the form "[12,15,3]". The brackets are
                             // stripped and the rest is split on commas into 12, 15 and 3.
                             String[] s = recommendPrograms.replace("[", "").replace("]", "").split(",");
                             for (int i = 0; i < s.length; i++) {
-                                SuggestProgram.add(newProgram(Long.parseLong(s[i])));
+                                SuggestProgram.add(newProgram(Long.parseLong(s[i].trim())));
                             }
                         } else {// 没有推荐
                             // An empty recommendation value falls back to the local rules.

@@ -109,7 +109,7 @@ public class RecommendedActivity extends BaseActivity {
             String[] inputs = input.split(",");
             ArrayList<Program> programs = new ArrayList<>();
             for (int j = 0; j < inputs.length; j++) {
-                Long id = Long.valueOf((inputs[j]));
+                Long id = Long.valueOf(inputs[j].trim());
                 // Each recommendation gets its own Program object, so one program shown under
                 // several locations can hold a different location and favorite flag in each.
                 Program program = new Program();
