@@ -187,6 +187,7 @@ public class AddNewMigraineActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
                         });
                 ((BaseApplication) getApplication()).migraineProfile = new MigraineProfile();

@@ -340,6 +340,7 @@ public class AuraActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
+                                DebugUtils.e("upload error: " + e);
                             }
 
                             @Override

@@ -165,6 +165,7 @@ public class DoctorActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
 
                             @Override

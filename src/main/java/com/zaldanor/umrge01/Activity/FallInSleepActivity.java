@@ -207,6 +207,7 @@ public class FallInSleepActivity extends BaseActivity {
                             }
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
                         });
 

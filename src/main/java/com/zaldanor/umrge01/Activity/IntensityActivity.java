@@ -276,6 +276,7 @@ public class IntensityActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
 
                             }
 

@@ -168,6 +168,7 @@ public class LastMenstrualActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call,Exception e, int i) {
+                                DebugUtils.e("upload error: " + e);
                             }
 
                             @Override

@@ -334,6 +334,7 @@ public class MedicationActivity extends BaseActivity {
                         execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e,int id) {
+                        DebugUtils.e("upload error: " + e);
                     }
                     @Override
                     public void onResponse(String response,int id) {

@@ -444,6 +444,7 @@ public class PlaceActivity extends BaseActivity
                             @Override
                             public void onError(Call call, Exception e, int id)
                             {
+                                DebugUtils.e("upload error: " + e);
 
                             }
 

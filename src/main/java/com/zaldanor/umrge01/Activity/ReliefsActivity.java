@@ -411,6 +411,7 @@ public class ReliefsActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
 
                             }
 

@@ -175,6 +175,7 @@ public class SelectPainAreaActivity extends BaseActivity {
                         .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
 
                             @Override

@@ -445,6 +445,7 @@ public class SymptomsActivity extends BaseActivity {
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
+                                DebugUtils.e("upload error: " + e);
                             }
                         });
 
