@@ -80,6 +80,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -1739,6 +1740,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                         JSONArray timeseries = properties.getJSONArray("timeseries");
                         int day = 0;
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         for (int j = 0; j < timeseries.length(); j++) {
                             JSONObject timeseriesitem = timeseries.getJSONObject(j);
                             String time = timeseriesitem.getString("time").replace("T", " ").replace("Z", "");

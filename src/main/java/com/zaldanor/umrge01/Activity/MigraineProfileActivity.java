@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -2407,12 +2408,12 @@ public class MigraineProfileActivity extends BaseActivity {
                 JSONArray timeseries = properties.getJSONArray("timeseries");
                 Date date;
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
                 int day = 0;
                 for (int i = 0; i < timeseries.length(); i++) {
                     JSONObject weatcher = timeseries.getJSONObject(i);
                     // The ISO stamp is rewritten to "yyyy-MM-dd HH:mm:ss" by swapping "T" for a
-                    // space and dropping "Z". SimpleDateFormat then reads it in the device's
-                    // default time zone.
+                    // space and dropping "Z". The format reads it as UTC.
                     date = format.parse(weatcher.getString("time").replace("T", " ").replace("Z", ""));
                     String time = DateUtil.getCurrentDateTimeYYYYMMDDHHmm(date);
                     // A new WeatherBean starts whenever DateUtil.getDay changes from the previous
