@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
                 Date start, end;
                 try {
                     DebugUtils.e("sleepbeans:" + bean.getEndTime() + bean.getStartTime());
-                    if (bean.getEndTime() != null && bean.getEndTime().length() > 5) {
+                    if (bean.getEndTime() != null && bean.getEndTime().length() > 5 && bean.getStartTime() != null) {
 
                         end = format.parse(bean.getEndTime());
                         start = format.parse(bean.getStartTime());
