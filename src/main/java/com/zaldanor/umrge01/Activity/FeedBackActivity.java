@@ -127,12 +127,15 @@ public class FeedBackActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 editStart =et_notes.getSelectionStart();
                 editEnd =et_notes.getSelectionEnd();
-                // Notes are capped at 256 characters; going over removes the character just before
-                // the cursor.
+                // Notes are capped at 256 characters; going over removes the excess characters
+                // before the cursor (or at the end, if the cursor is too near the start).
                 if (temp.length()>256){
                     ToastUtils.showToast(FeedBackActivity.this,getString(R.string.toast_out_limit),0);
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int over = temp.length() - 256;
+                    int from = editEnd >= over ? editEnd - over : 256;
+                    int to = editEnd >= over ? editEnd : temp.length();
+                    s.delete(from, to);
+                    int tempSelection = Math.min(from, s.length());
                     // setText moves the cursor, so the saved position is put back afterwards.
                     et_notes.setText(s);
                     et_notes.setSelection(tempSelection);
