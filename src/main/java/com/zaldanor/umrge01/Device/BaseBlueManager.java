@@ -101,7 +101,7 @@ public class BaseBlueManager {
         }
     };
 
-    private static BaseBlueManager mClient;
+    private static volatile BaseBlueManager mClient;
     private int mConnectionState = STATE_DISCONNECTED;
     private MyDevice ConnectedDevice = new MyDevice();//当前连接的设备信息
     private String connMac = "";//当前连接的mac地址
