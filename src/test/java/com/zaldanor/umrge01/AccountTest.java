@@ -1,6 +1,7 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -155,6 +158,31 @@ public class AccountTest {
         assertEquals("better", db.getTreatmentDiaryDao().loadAll().get(0).getNotes());
         assertEquals("480", db.getSleepBeanDao().loadAll().get(0).getDuration());
         assertEquals("after work", db.getMigraineProfileDao().loadAll().get(0).getNotes());
+    }
+
+    @Test
+    public void signInWhileTheRecordsServerIsDownEndsWithAMessage() throws Exception {
+        SignedIn.account("records.down@mail.example", "password1");
+        StandInServer.outage("api.records-service.example", true);
+        try {
+            LoginAndRegisterActivity screen = UserDoes.signIn("records.down@mail.example", "password1");
+            String error = screen.getString(R.string.toast_network_error);
+            assertTrue(UserDoes.until(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.outage("api.records-service.example", false);
+        }
+    }
+
+    @Test
+    public void aLongNamePastedOverTheNameIsCutTo25() throws Exception {
+        SignedIn.account("cut@mail.example", "password1");
+        Activity profile = UserDoes.next(UserDoes.signIn("cut@mail.example", "password1"));
+        EditText name = profile.findViewById(R.id.et_userProfile_firstName);
+        name.setText("Sue");
+        name.setSelection(0, 3);                                            // the name selected, a longer one pasted over it
+        name.getText().replace(0, 3, "Alexandra Maria Konstantinopoulou");
+        assertEquals("Alexandra Maria Konstanti", name.getText().toString());
     }
 
     private static AbstractWheel wheel(Activity screen, int layout) {

@@ -112,6 +112,24 @@ public class FavouritesDiaryTest {
         assertTrue(row(mine, "Program 2") == null);
     }
 
+    @Test
+    public void aFavouriteKeptTwiceIsRemovedAtOnce() throws Exception {
+        Activity main = SignedIn.main("twice@mail.example");
+        for (int i = 0; i < 2; i++) {   // the same program and place favoured from two screens
+            Favorite f = new Favorite();
+            f.setProgramID(2L);
+            f.setLocationID(1L);
+            Steps.db().getFavoriteDao().insert(f);
+        }
+        Activity mine = open(main, MyFavoritesActivity.class);
+        row(mine, "Program 2").findViewById(R.id.iv_item_group_joinFavorite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(favourites().isEmpty());
+        assertTrue(row(mine, "Program 2") == null);
+    }
+
     private static void diary(String start, String minutes, long program, long location) {
         Steps.db().getTreatmentDiaryDao().insert(new TreatmentDiary(null, start, start, minutes, program, "3", "5",
                 "", location, null, 0, 0));

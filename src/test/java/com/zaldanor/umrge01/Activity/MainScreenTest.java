@@ -160,6 +160,19 @@ public class MainScreenTest {
         assertEquals(R.mipmap.chats, image(main.act_right));
     }
 
+    @Test
+    public void aSleepWithNoStartTimeGivesNoNotice() throws Exception {
+        SleepBean sleep = new SleepBean();   // as a restored night whose start time was not sent
+        sleep.setEndTime("2026-12-10 06:00");
+        db().getSleepBeanDao().insert(sleep);
+        MainActivity main = (MainActivity) SignedIn.main("nostart@mail.example");
+        assertEquals(R.mipmap.chats, image(main.act_right));
+
+        main.act_right.performClick();
+        MessageActivity messages = (MessageActivity) Start.follow(main);
+        assertEquals(0, ((ListView) messages.findViewById(R.id.message_lv)).getAdapter().getCount());
+    }
+
     static class ExitCalled extends SecurityException {
         final int status;
 
