@@ -1,10 +1,12 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +54,28 @@ public class DialogsAndWheelTest {
         assertEquals(2233, got.get(0).what);
         assertEquals(2, got.get(0).arg1);
         assertEquals(7, got.get(0).arg2);
+    }
+
+    /** Half a step below zero closes the medication dialog and posts the cleared dose, as the whole-step minus does. */
+    @Test
+    public void halfStepsBelowZeroPostTheClearedDose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Message> got = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+        DialogUtils.showMedicationDialog(activity, "Zomig", handler, 3, 0.5);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_medication_dialog_2).performClick();   // 0.0, still open
+        dialog.findViewById(R.id.ll_medication_dialog_2).performClick();   // below zero: closes
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        assertEquals(2232, got.get(0).what);
+        assertEquals(3, got.get(0).arg1);
+        assertTrue((double) got.get(0).obj <= 0);
     }
 
     /** Dragging the wheel up by two item heights moves two items on and reports old and new item. */

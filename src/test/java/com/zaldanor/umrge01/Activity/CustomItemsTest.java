@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,8 +24,10 @@ import com.zaldanor.umrge01.stub.server.StandInServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -57,6 +61,24 @@ public class CustomItemsTest {
         assertEquals("[7;Cold,8;Wind]", profile.getUAT());
     }
 
+    @Test
+    public void aMedicationKeepsItsOwnNameOnceItsDoseIsGone() throws Exception {
+        Activity main = Flow.main("dose@mail.example");
+        Activity meds = Robolectric.buildActivity(MedicationActivity.class,
+                new Intent(main, MedicationActivity.class).putExtra("type", 1)).setup().get();   // the summary's row
+        add(meds, "Foo");
+        doseOfTwo(meds, 11);
+        assertEquals("2.0 x Foo", Flow.names(meds).get(11));
+        Flow.tapItem(meds, 0);                                   // no medication after all
+        assertEquals("Foo", Flow.names(meds).get(11));
+        doseOfTwo(meds, 11);
+        meds.findViewById(R.id.ll_profile_grid_confirm).performClick();   // the grid is kept for the next record
+
+        Activity next = Robolectric.buildActivity(MedicationActivity.class,
+                new Intent(main, MedicationActivity.class).putExtra("intype", 1)).setup().get();
+        assertEquals("Foo", Flow.names(next).get(11));
+    }
+
     /** The action bar's add button, a name in the dialog, OK. */
     private static void add(Activity screen, String name) {
         screen.findViewById(R.id.act_right).performClick();
@@ -69,6 +91,15 @@ public class CustomItemsTest {
     private static MotionEvent event(int action, View item) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f, 0);
+    }
+
+    /** Taps a medication and saves a dose of two in its dialog (1, then +1). */
+    private static void doseOfTwo(Activity meds, int position) {
+        Flow.tapItem(meds, position);
+        Dialog dose = ShadowDialog.getLatestDialog();
+        dose.findViewById(R.id.ll_medication_dialog_4).performClick();
+        dose.findViewById(R.id.bt_medication_dialog_save).performClick();
+        Flow.idle();
     }
 
     /** Holds a finger on one item past the long-press time, then moves it onto another and lifts it. */

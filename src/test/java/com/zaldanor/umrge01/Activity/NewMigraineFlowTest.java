@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaldanor.umrge01.Base.BaseActivity;
+import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Bean.MigraineProfile;
 import com.zaldanor.umrge01.R;
 import com.zaldanor.umrge01.SignedIn;
@@ -160,6 +161,17 @@ public class NewMigraineFlowTest {
         JSONObject layouts = new JSONObject(course.getString("recommendMedicine"));
         assertEquals("[102;2.0]", layouts.getString("MNum"));
         assertEquals("[102;3]", layouts.getString("USS"));
+    }
+
+    @Test
+    public void aStartCorrectedAfterTheEndGivesTheNewDuration() throws Exception {
+        Activity step = Flow.addNew(Flow.main("restart@mail.example"));
+        Flow.pickTime(step, R.id.ll_add_new_start, Flow.lastYear(8, 0));
+        Flow.pickTime(step, R.id.ll_add_new_end, Flow.lastYear(10, 30));
+        Flow.pickTime(step, R.id.ll_add_new_start, Flow.lastYear(9, 0));   // the start corrected
+        step = Flow.click(step, R.id.ll_add_new_confirm);
+        assertTrue(step instanceof PainTypesActivity);
+        assertEquals("1h 30m", ((BaseApplication) step.getApplication()).migraineProfile.getDurationTime());
     }
 
     private static String text(Activity screen, int id) {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -164,5 +166,44 @@ public class SummaryTest {
         assertTrue(s.isFinishing());
         assertEquals(0, dao.count());
         assertTrue(SignedIn.post(BY_ID, "access_token", token, "id", yunId).contains("not_found"));
+    }
+
+    @Test
+    public void aPickedSleepStartIsEnoughToConfirm() throws Exception {
+        CalendarTest.record("2026-11-20 09:15", "2026-11-20 12:15", "3h 0m", "4");
+        MigraineProfileActivity s = summary(SignedIn.main("sleeprow@mail.example"));
+        Activity sleep = Flow.click(s, R.id.ll_migraine_sleep);
+        Flow.pickTime(sleep, R.id.ll_sleep_start, 2026, 11, 19, 23, 0);   // the end follows, 8 h later
+        sleep.findViewById(R.id.ll_fall_in_sleep_confirm).performClick();
+        assertTrue(sleep.isFinishing());
+        Flow.back(s, sleep);
+        assertTrue(text(s, R.id.tv_migraine_sleep).contains(s.getString(R.string.activity_migraine_profile_wake) + ":2026-11-20 07:00"));
+    }
+
+    @Test
+    public void reliefScaleReturnsOnlyWhatWasChosen() throws Exception {
+        Activity main = SignedIn.main("scale@mail.example");
+        String layout = "[{\"isClick\":1,\"nameID\":" + R.string.profile_grid_ice_packs + ",\"name\":\"Ice packs\",\"updateId\":5,"
+                + "\"imageView\":" + R.mipmap.ice_packs + ",\"hl_imageview\":" + R.mipmap.ice_packshl + "},"
+                + "{\"isClick\":1,\"nameID\":0,\"name\":\"Ice\",\"updateId\":12,"
+                + "\"imageView\":" + R.mipmap.user_defind + ",\"hl_imageview\":" + R.mipmap.user_defindhl + "}]";
+        Activity scale = Robolectric.buildActivity(ReliefScaleActivity.class, new Intent(main, ReliefScaleActivity.class)
+                .putExtra("type", 2).putExtra("value", "Ice packs").putExtra("layout", layout)).setup().get();
+        scale.findViewById(R.id.ll_profile_grid_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ice packs", shadowOf(scale).getResultIntent().getStringExtra("value"));
+        assertEquals("[5]", shadowOf(scale).getResultIntent().getStringExtra("values"));
+    }
+
+    @Test
+    public void worstSymptomWithNoSymptomLayoutConfirmsEmpty() throws Exception {
+        CalendarTest.record("2026-11-20 09:15", "2026-11-20 12:15", "3h 0m", "4");
+        MigraineProfileActivity s = summary(SignedIn.main("worst.empty@mail.example"));
+        row(s, R.id.ll_migraine_symptoms, SymptomsActivity.class, list("Nausea , "));
+        Activity worst = Flow.click(s, R.id.ll_migraine_worst);
+        assertEquals(0, ((GridView) worst.findViewById(R.id.grid_tips)).getAdapter().getCount());
+        worst.findViewById(R.id.ll_profile_grid_confirm).performClick();
+        Flow.back(s, worst);
+        assertEquals("+", text(s, R.id.tv_migraine_worst));
     }
 }
