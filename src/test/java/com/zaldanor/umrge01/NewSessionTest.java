@@ -106,4 +106,19 @@ public class NewSessionTest {
         assertEquals("Programs suggested for relaxation of the Shoulder. 12,13,29,30", suggestions(relax));
         Steps.until(() -> kept().size() == 3 && kept().get(2).getUpdateID() == 1L);
     }
+
+    @Test
+    public void anEmptyListFromTheServerFallsBackToTheAnswers() throws Exception {
+        Activity main = SignedIn.main("empty@mail.example");
+        // an earlier session kept no program for strengthening the lower back
+        SignedIn.post("https://api.service.example:443/1/upk/recommended/addRecommendedProgram",
+                "access_token", Steps.user().getToken(), "profileId", "1", "profileType", "STRENGTHEN",
+                "bodyLocation", "3", "appIndicate", "APP", "programsArray", "[]");
+        Activity strengthen = questions(main, "Strengthen", "Back", 141, 120);
+        strengthen.findViewById(R.id.rb_question_strengthen_first_rb2).performClick();
+        strengthen.findViewById(R.id.rb_question_strengthen_second_rb3).performClick();
+        strengthen.findViewById(R.id.rb_question_strengthen_third_rb1).performClick();
+        strengthen.findViewById(R.id.rb_question_strengthen_fourth_rb4).performClick();
+        assertEquals("Programs suggested for strengthening of the Lower Back. 20,23,24,25", suggestions(strengthen));
+    }
 }

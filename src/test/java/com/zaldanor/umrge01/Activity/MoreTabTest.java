@@ -131,4 +131,18 @@ public class MoreTabTest {
         assertTrue(text, text.contains(main.getString(R.string.report_min_tmp) + "\n        \n"));
         assertFalse(text, text.contains("Dull"));
     }
+
+    @Test
+    public void reportKeepsEveryNameAndNoRangeWithoutIntensity() throws Exception {
+        MigraineProfile p = attack(new Date(System.currentTimeMillis() - 2 * 24 * 3600_000L), 60, "Dull", "-1");
+        p.setTriggers_layout("[{\"isClick\":1,\"nameID\":0,\"name\":\"Weather change\"},"
+                + "{\"isClick\":1,\"nameID\":0,\"name\":\"Weather\"}]");
+        ((BaseApplication) RuntimeEnvironment.getApplication()).getDaoSession().getMigraineProfileDao().insert(p);
+        MainActivity main = (MainActivity) SignedIn.main("report-names@mail.example");
+        main.findViewById(R.id.ll_main_More).performClick();
+
+        String text = mail(click(main, R.id.ll_fg_more_helpCenter)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains(main.getString(R.string.email_triggers) + "\n        Weather change , Weather ."));
+        assertTrue(text, text.contains(main.getString(R.string.email_severity) + "\n        \n"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaldanor.umrge01.Fragment;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -75,6 +76,42 @@ public class ForecastTest {
             int[] colour = {R.drawable.date_normal, R.drawable.date_moderate, R.drawable.date_high};
             assertEquals(colour[risk], shadowOf(date.getBackground()).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void lastDayShowsItsOwnRainAndDayTwoHumiditySwingIsHighRisk() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = (MainActivity) SignedIn.main("weather-swing@mail.example");
+        TextView lastDate = main.findViewById(R.id.tv_date_7);
+        for (int i = 0; i < 500 && lastDate.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // a forecast of just the week: a dry day 6, a rainy day 7, and a 20 -> 90 % humidity swing on day 2
+        main.weatherBeanList.subList(7, main.weatherBeanList.size()).clear();
+        main.weatherBeanList.get(5).setPrecipitation("0.0");
+        main.weatherBeanList.get(6).setPrecipitation("12.0");
+        main.weatherBeanList.get(1).setMin_humidity("20.0");
+        main.weatherBeanList.get(1).setHumidity("90.0");
+        main.sendBroadcast(new Intent(TipsLatestFragment.ACTION_REFRESH_UI));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.ll_weather_6).performClick();
+        main.findViewById(R.id.ll_weather_7).performClick();
+        assertEquals("12.0 mm", ((TextView) main.findViewById(R.id.tv_weather_precipitation)).getText().toString());
+
+        main.findViewById(R.id.ll_weather_2).performClick();
+        ListView list = main.findViewById(R.id.lv_tips_latest);
+        String swing = main.getString(R.string.main_forecast_trigger_high_attack_hum_change);
+        boolean found = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TriggerBean t = (TriggerBean) list.getAdapter().getItem(i);
+            if (t.getDetail().equals(swing)) {
+                found = true;
+                assertEquals(main.getString(R.string.main_forecast_high_attack_risk), t.getTriggerName());
+            }
+        }
+        assertTrue(found);
     }
 
     /** The built-in limits (E-notes §9) for a user without limits of their own. */
