@@ -1,6 +1,7 @@
 package com.zaldanor.umrge01;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.Device.BluetoothConstants;
+import com.zaldanor.umrge01.Device.ClientManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +98,28 @@ public class DeviceTest {
         assertTrue(manager.isConnected());
         assertEquals(Arrays.asList("#Dat", "5", "-1", "20", "1"),
                 Arrays.asList(got(BaseBlueManager.ACTION_DEVICE_OFFLINEDATA).getStringArrayExtra("diarys")));
+    }
+
+    @Test
+    public void aLinkDropWhilePairingReportsDisconnected() {
+        Start.newProcess();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter(BaseBlueManager.ACTION_GATT_DISCONNECTED), Context.RECEIVER_NOT_EXPORTED);
+
+        BaseBlueManager manager = BaseBlueManager.getClient();
+        manager.setNoParing(false);                                         // still pairing
+        manager.startScan();
+        idle(Duration.ofSeconds(2));
+        assertTrue(manager.isConnected());
+        ClientManager.getClient().disconnect("AA:BB:CC:DD:EE:01");           // the link drops
+        idle(Duration.ofSeconds(2));
+        assertFalse(manager.isConnected());
+        assertNotNull(got(BaseBlueManager.ACTION_GATT_DISCONNECTED));
     }
 }

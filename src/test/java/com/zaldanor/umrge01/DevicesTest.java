@@ -157,4 +157,22 @@ public class DevicesTest {
         assertEquals(main.getString(R.string.toast_reconnect_success), ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void aNewDeviceStaysUnpairedThroughTheScan() throws Exception {
+        System.setProperty("bluetoothkit.sim.devices", B + "," + A);         // the new one advertises first
+        System.setProperty("bluetoothkit.sim.bonded", A);
+        MainActivity main = (MainActivity) SignedIn.main("ivy.stim@mail.example");
+        Stimulator.on();
+        main.findViewById(R.id.ll_main_ControlPanel).performClick();
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
+        Stimulator.run(1);
+
+        main.findViewById(R.id.iv_fg_controlPanel_chooseDevice).performClick();
+        Stimulator.run(2);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chooseDevice_dialog);
+        assertEquals("[A(My device) Paired, B(My device) Unpaired]", rows(list).toString());
+        Stimulator.run(22);                                                 // the scan's next round
+        assertEquals("[A(My device) Paired, B(My device) Unpaired]", rows(list).toString());
+    }
 }

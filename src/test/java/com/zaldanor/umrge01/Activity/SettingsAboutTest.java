@@ -165,4 +165,23 @@ public class SettingsAboutTest {
             StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }
     }
+
+    @Test
+    public void aFirmwareReplyWithoutOfferLeavesTheDeviceAlone() throws Exception {
+        MainActivity main = (MainActivity) SignedIn.main("about.quiet@mail.example");
+        Stimulator.on();
+        BaseBlueManager.getClient().setNoParing(false);
+        BaseBlueManager.getClient().startScan();
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
+        StandInServer.publishRelease("UPK-GE01", "v1.0.4", "Device firmware 1.0.4");   // nothing to say yes to
+        try {
+            main.findViewById(R.id.ll_main_More).performClick();
+            main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
+            AboutActivity about = (AboutActivity) Start.follow(main);
+            about.findViewById(R.id.ll_about_device).performClick();
+            assertFalse(UserDoes.until(() -> Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA)));
+        } finally {
+            StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
+        }
+    }
 }
