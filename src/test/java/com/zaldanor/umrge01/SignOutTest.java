@@ -11,13 +11,7 @@ import com.zaldanor.umrge01.Activity.UserProfileActivity;
 import com.zaldanor.umrge01.Activity.WelcomeActivity;
 import com.zaldanor.umrge01.Base.BaseApplication;
 import com.zaldanor.umrge01.Bean.UserBean;
-import com.zaldanor.umrge01.Http.OkHttpUtils;
 import com.zaldanor.umrge01.stub.server.StandInServer;
-
-import java.lang.reflect.Field;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,10 +48,7 @@ public class SignOutTest {
     public void expiredTokenReturnsToLogin() throws Exception {
         Activity main = SignedIn.main("pam@mail.example");
         // the start-up session check has been answered first: a token it finds expired is renewed
-        Field field = OkHttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
-        assertTrue(UserDoes.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0));
+        assertTrue(UserDoes.answered());
         StandInServer.expireTokens();
         UserDoes.click(main, R.id.ll_main_More);
         UserDoes.click(main, R.id.ll_fg_more_UpdateProfile);

@@ -15,11 +15,16 @@ import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zaldanor.umrge01.Activity.LoginAndRegisterActivity;
+import com.zaldanor.umrge01.Http.OkHttpUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** Test helpers: what a user does on a screen, and waiting for the app's answers. */
 public class UserDoes {
@@ -98,6 +103,14 @@ public class UserDoes {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Waits until every HTTP call the app has made has its answer. */
+    public static boolean answered() throws Exception {
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+        return until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
     }
 
     /** The next screen the app opens from this one, or null. */

@@ -179,7 +179,9 @@ public class SettingsAboutTest {
             main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
             AboutActivity about = (AboutActivity) Start.follow(main);
             about.findViewById(R.id.ll_about_device).performClick();
-            assertFalse(UserDoes.until(() -> Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA)));
+            assertTrue(UserDoes.answered());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA));
         } finally {
             StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }
