@@ -36,18 +36,23 @@ import java.util.List;
 @Config(application = Application.class)
 public class DialogsAndWheelTest {
 
-    /** ReliefScaleActivity reads the picked score from arg1 and the grid position from arg2 of message 2233. */
-    @Test
-    public void reliefScoreChoicePostsScoreAndPosition() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Message> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
+    private final List<Message> got = new ArrayList<>();
+
+    /** A handler on the main looper that keeps each message it gets. */
+    private Handler keeper() {
+        return new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 got.add(Message.obtain(msg));
             }
         };
-        DialogUtils.showRelieScoreDialog(activity, "Yoga", handler, 7);
+    }
+
+    /** ReliefScaleActivity reads the picked score from arg1 and the grid position from arg2 of message 2233. */
+    @Test
+    public void reliefScoreChoicePostsScoreAndPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogUtils.showRelieScoreDialog(activity, "Yoga", keeper(), 7);
         Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
@@ -60,14 +65,7 @@ public class DialogsAndWheelTest {
     @Test
     public void halfStepsBelowZeroPostTheClearedDose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Message> got = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-        DialogUtils.showMedicationDialog(activity, "Zomig", handler, 3, 0.5);
+        DialogUtils.showMedicationDialog(activity, "Zomig", keeper(), 3, 0.5);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ll_medication_dialog_2).performClick();   // 0.0, still open
         dialog.findViewById(R.id.ll_medication_dialog_2).performClick();   // below zero: closes
