@@ -92,7 +92,7 @@ public class AffectedActivitiesActivity extends BaseActivity {
                     break;
                 // Adds a user-defined tile from the String in msg.obj; empty or null text adds
                 // nothing. Its updateId is above 11, which confirm() treats as user-added.
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String msgstr = (String) msg.obj;
                     if (msgstr != null && msgstr.length() > 0) {
                         List<MigraineBean> dlist = adapter.getList();

@@ -395,7 +395,7 @@ public class AuraActivity extends BaseActivity {
 
 
                     break;
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     // a user-defined item name entered in the add dialog
                     String mes = (String) msg.obj;
                     if (mes != null && mes.length() > 0) {

@@ -241,7 +241,7 @@ public class BluetoothShowActivity extends BaseActivity {
                     // back later as a separate message.
                     DialogUtils.ShowReNameDevice(BluetoothShowActivity.this, handler, clickDevice.getReName());
                     break;
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     // new name confirmed in the rename dialog
                     String reName = (String) msg.obj;
                     // Uses clickDevice from the last HANDLER_CLICKRENAME; the name is saved

@@ -87,7 +87,7 @@ public class MedicationActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 2231://medication Add
+                case DialogUtils.HANDLER_INPUT_NAME://medication Add
                     String text = (String)msg.obj;
                     if(text == null || text.length() <= 0){
                         break;

@@ -557,7 +557,7 @@ public class PainTypesActivity extends BaseActivity{
                     }
                     break;
                 // Adds a user-defined entry named by msg.obj. Empty or null names are ignored.
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String value = (String) msg.obj;
                     if(value != null && value.length() >0){
                         List<MigraineBean> list5 = adapter.getList();

@@ -104,7 +104,7 @@ public class PlaceActivity extends BaseActivity
                     }
                     break;
                 // a custom entry added from the dialog
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String tv_defind;    //名字
                     tv_defind = (String) msg.obj;
                     //保存默认图标

@@ -513,7 +513,7 @@ public class ReliefScaleActivity extends BaseActivity {
                     ll_confirm.setBackgroundResource(R.color.grey800);
                     tv_bottom.setText(R.string.button_skip);
                 }
-            } else if (msg.what == 2233) {
+            } else if (msg.what == DialogUtils.HANDLER_RELIEF_SCORE) {
                 // A score reply carries the score in arg1 and the list index in arg2.
                 int score = msg.arg1;
                 int pos = msg.arg2;

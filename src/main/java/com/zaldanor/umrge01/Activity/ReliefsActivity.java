@@ -95,7 +95,7 @@ public class ReliefsActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String str = (String) msg.obj;
                     if (str != null && str.length() > 0) {
                         List<MigraineBean> l = adapter.getList();

@@ -104,7 +104,7 @@ public class SymptomsActivity extends BaseActivity {
                     break;
                 // Adds a user-defined symptom whose name arrives as a String in msg.obj. A null or
                 // empty name is ignored.
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String nae = (String) msg.obj;
                     if (nae != null && nae.length() > 0) {
                         List<MigraineBean> tips = adapter.getList();

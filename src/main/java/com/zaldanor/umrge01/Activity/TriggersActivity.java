@@ -605,7 +605,7 @@ public class TriggersActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 2231:
+                case DialogUtils.HANDLER_INPUT_NAME:
                     String listName = (String) msg.obj;
                     // A null or empty name from the dialog adds nothing.
                     if(listName!=null){
