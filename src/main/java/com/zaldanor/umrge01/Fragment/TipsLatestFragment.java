@@ -316,10 +316,9 @@ public class TipsLatestFragment extends Fragment {
      * index at or past the list size, so callers keep the index within the current list.
      */
     private void ChangeShowWeather(int index){
-        // Only entries before the last one show min-max ranges.
-        // The last entry shows single wind, pressure and humidity values. With seven entries, indexes 0 to 5 show
-        // ranges and index 6 shows single values. With eight entries, index 6 also takes the range
-        // branch.
+        // Only entries before the last one show min-max ranges. The last entry shows single wind,
+        // pressure and humidity values. With seven entries, indexes 0 to 5 show ranges and index 6
+        // shows single values. With eight entries, index 6 also takes the range branch.
         if(index<weatherBeanList.size()-1){
             tv_wind.setText(weatherBeanList.get(index).getMin_wind()+"-"+weatherBeanList.get(index).getWind()+" m/s");
             tv_pre.setText(weatherBeanList.get(index).getMin_pressure()+"-"+weatherBeanList.get(index).getPressure()+" hPa");
