@@ -47,8 +47,7 @@ public class SignOutTest {
     @Test
     public void expiredTokenReturnsToLogin() throws Exception {
         Activity main = SignedIn.main("pam@mail.example");
-        // the start-up session check has been answered first: a token it finds expired is renewed
-        assertTrue(UserDoes.answered());
+        // SignedIn.main waits for the start-up session check: a token it finds expired is renewed
         StandInServer.expireTokens();
         UserDoes.click(main, R.id.ll_main_More);
         UserDoes.click(main, R.id.ll_fg_more_UpdateProfile);

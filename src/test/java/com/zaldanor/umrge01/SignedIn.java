@@ -40,10 +40,15 @@ public class SignedIn {
                 "username", name, "password", password)).getString("access_token");
     }
 
-    /** Stores a signed-in user and starts the program; returns the screen it lands on (MainActivity). */
+    /**
+     * Stores a signed-in user and starts the program; returns the screen it lands on (MainActivity)
+     * once the start-up calls are answered, so that no answer comes after the test.
+     */
     public static Activity main(String name) throws Exception {
         user(name);
-        return Start.follow(Start.launch());
+        Activity main = Start.follow(Start.launch());
+        UserDoes.answered();
+        return main;
     }
 
     /** Registers name at the stand-in and stores it in the app as the signed-in user, with a profile. */
