@@ -231,15 +231,15 @@ public class MainMoreFragment extends Fragment {
                                         // resolved in the current locale. Every list below follows
                                         // the same rule.
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            // Duplicates are dropped by matching the whole name,
-                                            // between separators, in the joined text.
-                                            if (!(" , " + attackTypeNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            // Duplicates are dropped by matching the whole name in
+                                            // the joined text.
+                                            if (!listed(attackTypeNames, jsonObject.getString("name"))) {
                                                 // Each name is followed by " , ". The trim after the
                                                 // loop removes the last separator.
                                                 attackTypeNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + attackTypeNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(attackTypeNames, getString(jsonObject.getInt("nameID")))) {
                                                 attackTypeNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -263,11 +263,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + auraNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(auraNames, jsonObject.getString("name"))) {
                                                 auraNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + auraNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(auraNames, getString(jsonObject.getInt("nameID")))) {
                                                 auraNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -286,11 +286,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + symptomNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(symptomNames, jsonObject.getString("name"))) {
                                                 symptomNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + symptomNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(symptomNames, getString(jsonObject.getInt("nameID")))) {
                                                 symptomNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -309,11 +309,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + worstSymptomNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(worstSymptomNames, jsonObject.getString("name"))) {
                                                 worstSymptomNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + worstSymptomNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(worstSymptomNames, getString(jsonObject.getInt("nameID")))) {
                                                 worstSymptomNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -331,11 +331,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + triggerNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(triggerNames, jsonObject.getString("name"))) {
                                                 triggerNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + triggerNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(triggerNames, getString(jsonObject.getInt("nameID")))) {
                                                 triggerNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -353,11 +353,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + medicineNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(medicineNames, jsonObject.getString("name"))) {
                                                 medicineNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + medicineNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(medicineNames, getString(jsonObject.getInt("nameID")))) {
                                                 medicineNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -376,11 +376,11 @@ public class MainMoreFragment extends Fragment {
                                     JSONObject jsonObject = jsonArray.getJSONObject(j);
                                     if (jsonObject.getInt("isClick") == 1) {
                                         if (jsonObject.getInt("nameID") == 0) {
-                                            if (!(" , " + reliefNames).contains(" , " + jsonObject.getString("name") + " , ")) {
+                                            if (!listed(reliefNames, jsonObject.getString("name"))) {
                                                 reliefNames += jsonObject.getString("name") + " , ";
                                             }
                                         } else {
-                                            if (!(" , " + reliefNames).contains(" , " + getString(jsonObject.getInt("nameID")) + " , ")) {
+                                            if (!listed(reliefNames, getString(jsonObject.getInt("nameID")))) {
                                                 reliefNames += getString(jsonObject.getInt("nameID")) + " , ";
                                             }
                                         }
@@ -406,10 +406,10 @@ public class MainMoreFragment extends Fragment {
                                         }
                                         int score = jsonObject.getInt("scroe");
                                         if (score == 1) {
-                                            if (!(" , " + workNames).contains(" , " + name + " , ")) {
+                                            if (!listed(workNames, name)) {
                                                 workNames += name + " , ";
                                             }
-                                        } else if (score != 0 && !(" , " + notWorkNames).contains(" , " + name + " , ")) {
+                                        } else if (score != 0 && !listed(notWorkNames, name)) {
                                             notWorkNames += name + " , ";
                                         }
                                     }
@@ -987,4 +987,9 @@ public class MainMoreFragment extends Fragment {
     };
 
     public static final int ACTIVITY_REQUEST = 1;
+
+    /** Whether names, each followed by " , ", already holds name as a whole entry. */
+    private static boolean listed(String names, String name) {
+        return (" , " + names).contains(" , " + name + " , ");
+    }
 }
