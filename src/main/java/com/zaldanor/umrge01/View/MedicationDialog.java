@@ -71,11 +71,7 @@ public class MedicationDialog extends Dialog {
             public void onClick(View v) {
                 medication= medication+-1;
                 if(medication <= 0){
-                    Message message = new Message();
-                    message.what = 2232;
-                    message.obj = medication;
-                    message.arg1 = postion;
-                    handler.sendMessage(message);
+                    sendDose();
                     medication = 0;
                     dismiss();
                 }else {
@@ -88,11 +84,7 @@ public class MedicationDialog extends Dialog {
             public void onClick(View v) {
                 medication= medication+-0.5;
                 if(medication < 0){
-                    Message message = new Message();
-                    message.what = 2232;
-                    message.obj = medication;
-                    message.arg1 = postion;
-                    handler.sendMessage(message);
+                    sendDose();
                     medication = 0;
                     dismiss();
                 }else{
@@ -119,15 +111,20 @@ public class MedicationDialog extends Dialog {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Message message = new Message();
-                message.what = 2232;
-                message.obj = medication;
-                message.arg1 = postion;
-                handler.sendMessage(message);
+                sendDose();
                 medication =1;
                 dismiss();
             }
         });
         setContentView(view);
+    }
+
+    /** Posts the dose for this entry to the handler as message 2232. */
+    private void sendDose() {
+        Message message = new Message();
+        message.what = 2232;
+        message.obj = medication;
+        message.arg1 = postion;
+        handler.sendMessage(message);
     }
 }
