@@ -148,17 +148,8 @@ public class SettingsAboutTest {
 
     @Test
     public void aboutDeviceRowOffersANewerFirmware() throws Exception {
-        MainActivity main = (MainActivity) SignedIn.main("about.device@mail.example");
-        Stimulator.on();
-        BaseBlueManager.getClient().setNoParing(false);
-        BaseBlueManager.getClient().startScan();
-        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
-        StandInServer.publishRelease("UPK-GE01", "v1.0.4", "Firmware 1.0.4: update now? Yes");
         try {
-            main.findViewById(R.id.ll_main_More).performClick();
-            main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
-            AboutActivity about = (AboutActivity) Start.follow(main);
-            about.findViewById(R.id.ll_about_device).performClick();
+            tapAboutDeviceRow("about.device@mail.example", "Firmware 1.0.4: update now? Yes");
             assertTrue(UserDoes.until(() -> Stimulator.dialogShows("Firmware 1.0.4: update now? Yes")));
             assertTrue(Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA));
         } finally {
@@ -168,22 +159,27 @@ public class SettingsAboutTest {
 
     @Test
     public void aFirmwareReplyWithoutOfferLeavesTheDeviceAlone() throws Exception {
-        MainActivity main = (MainActivity) SignedIn.main("about.quiet@mail.example");
-        Stimulator.on();
-        BaseBlueManager.getClient().setNoParing(false);
-        BaseBlueManager.getClient().startScan();
-        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
-        StandInServer.publishRelease("UPK-GE01", "v1.0.4", "Device firmware 1.0.4");   // nothing to say yes to
         try {
-            main.findViewById(R.id.ll_main_More).performClick();
-            main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
-            AboutActivity about = (AboutActivity) Start.follow(main);
-            about.findViewById(R.id.ll_about_device).performClick();
+            tapAboutDeviceRow("about.quiet@mail.example", "Device firmware 1.0.4");   // nothing to say yes to
             assertTrue(UserDoes.answered());
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(Stimulator.told(BluetoothConstants.DEVICE_CMD_OTA));
         } finally {
             StandInServer.publishRelease("UPK-GE01", "v1.0.0", "Device firmware 1.0.0");
         }
+    }
+
+    /** With the stimulator connected and firmware v1.0.4 on the server, taps About's device row. */
+    private static void tapAboutDeviceRow(String account, String description) throws Exception {
+        MainActivity main = (MainActivity) SignedIn.main(account);
+        Stimulator.on();
+        BaseBlueManager.getClient().setNoParing(false);
+        BaseBlueManager.getClient().startScan();
+        assertTrue(UserDoes.until(() -> BaseBlueManager.getClient().isConnected()));
+        StandInServer.publishRelease("UPK-GE01", "v1.0.4", description);
+        main.findViewById(R.id.ll_main_More).performClick();
+        main.findViewById(R.id.ll_fg_more_aboutSoftware).performClick();
+        AboutActivity about = (AboutActivity) Start.follow(main);
+        about.findViewById(R.id.ll_about_device).performClick();
     }
 }
