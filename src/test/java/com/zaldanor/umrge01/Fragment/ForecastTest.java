@@ -39,15 +39,21 @@ public class ForecastTest {
         StandInServer.start();
     }
 
-    @Test
-    public void weekIsGradedAndATappedDayShowsItsTriggers() throws Exception {
+    /** Signs in with location allowed and waits until the week's forecast is shown. */
+    private static MainActivity forecast(String account) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = (MainActivity) SignedIn.main("weather-forecast@mail.example");
+        MainActivity main = (MainActivity) SignedIn.main(account);
         TextView lastDate = main.findViewById(R.id.tv_date_7);
         for (int i = 0; i < 500 && lastDate.getText().length() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        return main;
+    }
+
+    @Test
+    public void weekIsGradedAndATappedDayShowsItsTriggers() throws Exception {
+        MainActivity main = forecast("weather-forecast@mail.example");
         assertEquals("长沙市", ((TextView) main.findViewById(R.id.tv_weather_city)).getText().toString());
         ListView list = main.findViewById(R.id.lv_tips_latest);
         int[] tiles = {R.id.ll_weather_1, R.id.ll_weather_2, R.id.ll_weather_3, R.id.ll_weather_4,
@@ -80,13 +86,7 @@ public class ForecastTest {
 
     @Test
     public void lastDayShowsItsOwnRainAndDayTwoHumiditySwingIsHighRisk() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = (MainActivity) SignedIn.main("weather-swing@mail.example");
-        TextView lastDate = main.findViewById(R.id.tv_date_7);
-        for (int i = 0; i < 500 && lastDate.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        MainActivity main = forecast("weather-swing@mail.example");
         // a forecast of just the week: a dry day 6, a rainy day 7, and a 20 -> 90 % humidity swing on day 2
         main.weatherBeanList.subList(7, main.weatherBeanList.size()).clear();
         main.weatherBeanList.get(5).setPrecipitation("0.0");
