@@ -20,6 +20,7 @@ import com.zaldanor.umrge01.Device.BaseBlueManager;
 import com.zaldanor.umrge01.Http.OkHttpUtils;
 import com.zaldanor.umrge01.Http.callback.StringCallback;
 import com.zaldanor.umrge01.R;
+import com.zaldanor.umrge01.Utils.SystemUtils;
 import com.zaldanor.umrge01.UserDeviceDao;
 import com.zaldanor.umrge01.Utils.Constants;
 import com.zaldanor.umrge01.Utils.DebugUtils;
@@ -74,7 +75,7 @@ public class BluetoothShowActivity extends BaseActivity {
     private void initData() {
         act_title.setText(getString(R.string.bluetooth_show_activity));
         userDeviceDao = ((BaseApplication) getApplication()).getDaoSession().getUserDeviceDao();
-        registerReceiver(BlueBroadcastReceiver, makeIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        SystemUtils.registerReceiver(this, BlueBroadcastReceiver, makeIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         // The adapter must exist before GetList runs, since GetList pushes the list and pairStr
         // into it.
         adapter=new DeviceAdapter(this,handler);

@@ -452,9 +452,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener {
             }
         }
 
-        registerReceiver(BlueBroadcastReceiver, makeBlueIntentFilter(),
+        SystemUtils.registerReceiver(this, BlueBroadcastReceiver, makeBlueIntentFilter(),
                 Context.RECEIVER_NOT_EXPORTED);
-        registerReceiver(ProgramReceiver, makeProgramIntentFilter(),
+        SystemUtils.registerReceiver(this, ProgramReceiver, makeProgramIntentFilter(),
                 Context.RECEIVER_NOT_EXPORTED);
 
         if (getUser_2().getSelectID() == null) {

@@ -314,7 +314,7 @@ public class TurnOnBlueToothActivity extends BaseActivity {
         enableBtIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(enableBtIntent);
         //注册广播
-        registerReceiver(BlueBroadcastReceiver, makeIntentFilter(),
+        SystemUtils.registerReceiver(this, BlueBroadcastReceiver, makeIntentFilter(),
                 Context.RECEIVER_NOT_EXPORTED);
         ((BaseApplication) getApplication()).setFirmwareConnected(BaseBlueManager.getClient().isConnected());
         if (BaseBlueManager.getClient().isScanning() || BaseBlueManager.getClient().isConnected()) {

@@ -169,7 +169,7 @@ public class CalendarFragment extends Fragment
         intentFilter.addAction("com.umeheal.upkgr01.action.download.ok");
 
         // The receiver is registered on the hosting activity, not on this fragment.
-        activity.registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        SystemUtils.registerReceiver(activity, refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         initCalendar();
     }
 

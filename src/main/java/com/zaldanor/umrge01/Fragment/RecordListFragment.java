@@ -137,7 +137,7 @@ public class RecordListFragment extends Fragment implements FragmentSendData {
         intentFilter.addAction("com.umeheal.upkgr01.action.download.ok");
         // The receiver is registered on the context passed to the constructor, not on the
         // fragment.
-        activity.registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        SystemUtils.registerReceiver(activity, refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

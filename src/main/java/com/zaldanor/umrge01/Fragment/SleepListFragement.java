@@ -118,7 +118,7 @@ public class SleepListFragement extends Fragment {
         intentFilter.addAction("com.umeheallted.umrge01.fragment.refresh");
         intentFilter.addAction("com.umeheal.upkgr01.action.download.ok");
         // The receiver is registered on the constructor's context, not on the fragment.
-        activity.registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        SystemUtils.registerReceiver(activity, refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

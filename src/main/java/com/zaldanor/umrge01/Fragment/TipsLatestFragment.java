@@ -26,6 +26,7 @@ import com.zaldanor.umrge01.Bean.TriggerBean;
 import com.zaldanor.umrge01.Bean.UserBean;
 import com.zaldanor.umrge01.Bean.WeatherBean;
 import com.zaldanor.umrge01.R;
+import com.zaldanor.umrge01.Utils.SystemUtils;
 import com.zaldanor.umrge01.Utils.DebugUtils;
 
 import java.util.ArrayList;
@@ -296,7 +297,7 @@ public class TipsLatestFragment extends Fragment {
         //动态注册Receiver
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_REFRESH_UI);
-        activity.registerReceiver(refreshUiReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
+        SystemUtils.registerReceiver(activity, refreshUiReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.zaldanor.umrge01.Utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -243,5 +246,16 @@ public class SystemUtils {
             des += tmp;
         }
         return des;
+    }
+
+    /**
+     * Registers a receiver with its flags from API 33, where Context.RECEIVER_NOT_EXPORTED came,
+     * and without them before: the flags form of registerReceiver is missing below API 26.
+     */
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, flags);
+        }
+        return context.registerReceiver(receiver, filter);
     }
 }
