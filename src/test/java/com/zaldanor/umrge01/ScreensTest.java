@@ -1,5 +1,6 @@
 package com.zaldanor.umrge01;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,35 @@ public class ScreensTest {
             }
         }
         assertTrue(String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** The screens whose pages are fragments work on when the system makes them anew, as on a rotation. */
+    @Test
+    public void screensWithPagesWorkOnWhenTheSystemRecreatesThem() throws Exception {
+        Activity main = SignedIn.main("recreated@mail.example");
+        SignedIn.account("again@mail.example", "password1");
+        Object[][] screens = {
+                {MainActivity.class, R.layout.activity_main},
+                {WelcomeWarningActivity.class, R.layout.activity_welcome_warning},
+                {TurnOnBlueToothActivity.class, R.layout.activity_turn_on_blue_tooth, "type", 1},
+                {ProgramLibraryActivity.class, R.layout.activity_program_library, "type", 1},
+                {ProgramDetailActivity.class, R.layout.activity_program_detail, "programID", 1L, "location", 1L, "fandb", "BACK", "type", 1},
+                {PadPlacementActivity.class, R.layout.activity_pad_placement, "type", 3, "location", 1L},
+                {LoginAndRegisterActivity.class, R.layout.activity_login_and_register}};
+        Activity screen = null;
+        for (Object[] s : screens) {
+            Intent intent = new Intent(main, (Class<?>) s[0]);
+            put(intent, s, 2);
+            screen = Robolectric.buildActivity(((Class<?>) s[0]).asSubclass(Activity.class), intent).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+            assertNull(lacks(screen, (Integer) s[1]));
+        }
+        // the sign-in page, made anew, still signs in
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.logandreg_tablayout)).getChildAt(0)).getChildAt(1).performClick();
+        UserDoes.type(screen, R.id.et_fg_login_username, "again@mail.example");
+        UserDoes.type(screen, R.id.et_fg_login_password, "password1");
+        UserDoes.click(screen, R.id.bt_fg_login_login);
+        assertTrue(UserDoes.next(screen) instanceof UserProfileActivity);
     }
 
     private static void put(Intent intent, Object[] extras, int from) {

@@ -1091,7 +1091,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The pages' fragments are made here, each with what it needs from this screen, so none is
+        // brought back from a saved state: the system would make them without it.
+        super.onCreate(null);
         setActionbarHide();
         setContentView(R.layout.activity_login_and_register);
         // initListener needs tabLayout from initView, and initData needs both views, so this order

@@ -45,7 +45,9 @@ public class WelcomeWarningActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages' fragments are made here, each with what it needs from this screen, so none is
+        // brought back from a saved state: the system would make them without it.
+        super.onCreate(null);
         setContentView(R.layout.activity_welcome_warning);
 
         initView();
