@@ -70,9 +70,9 @@ public class SelectPainArea extends View {
         if (type == TYPE_FRONT) {
             if (frontList == null) return;
             for (BodyBean item : frontList) {
-                // This undoes the canvas transform: divide by scale first, then remove the shift.
-                // That order matches onDraw, which scales and then translates.
-                if (item.isTouch((int) ((x / scale) - translateX), (int) (y / scale))) {
+                // This undoes the canvas transform: remove the shift in pixels, then divide by
+                // scale. That matches onDraw, whose translate is the pixel shift in path units.
+                if (item.isTouch((int) ((x - translateX) / scale), (int) (y / scale))) {
                     DebugUtils.e("点击path:" + item.getStringPath());
                     //如果此图形被标记为可选
                     if (item.isSelect()) {
@@ -116,7 +116,7 @@ public class SelectPainArea extends View {
         } else {
             if (backList == null) return;
             for (BodyBean item : backList) {
-                if (item.isTouch((int) ((x / scale) - translateX), (int) (y / scale))) {
+                if (item.isTouch((int) ((x - translateX) / scale), (int) (y / scale))) {
                     //如果此图形被标记为可选
                     if (item.isSelect()) {
                         if (listener != null) {
@@ -342,7 +342,7 @@ public class SelectPainArea extends View {
             if (frontList == null) return;
             canvas.save();
             canvas.scale(scale, scale);
-            canvas.translate(translateX, 0);
+            canvas.translate(translateX / scale, 0);
             boolean canvas_Teeth = false;//是否绘制下颌
             for (int i = 0; i < select_front.size(); i++) {
                 if (select_front.get(i).getBodyName().equals("Teeth")) {
@@ -378,7 +378,7 @@ public class SelectPainArea extends View {
             if (backList == null) return;
             canvas.save();
             canvas.scale(scale, scale);
-            canvas.translate(translateX, 0);
+            canvas.translate(translateX / scale, 0);
             for (BodyBean item : backList) {
                 boolean canvas_en = true;//是否绘制
                 for (int i = 0; i < select_back.size(); i++) {
@@ -426,8 +426,10 @@ public class SelectPainArea extends View {
         int height = (int) (283.55d * scale);
         // When that height is more than was offered, the scale is fitted to the height instead,
         // but never below minHeight; an UNSPECIFIED height of 0 ends at minHeight. The spare width
-        // goes into translateX. Example: 600 x 300 gives a scale of about 1.058, a width of about
-        // 300 and a translateX of about 300, while the measured width stays 600.
+        // goes into translateX (pixels), which is 0 otherwise. Example: 600 x 300 gives a scale of
+        // about 1.058, a width of about 300 and a translateX of about 300, while the measured width
+        // stays 600.
+        translateX = 0;
         if (height > _height) {
             height = _height > minHeight ? _height : minHeight;
             scale = height / 283.5f;

@@ -117,7 +117,7 @@ class Flow {
     static void touchBody(Activity screen, float x, float y) {
         View body = screen.findViewById(R.id.bodyView_selectPaint);
         float scale = body.getHeight() / 283.55f;
-        float px = (x + body.getWidth() - (int) (283.5 * scale)) * scale, py = y * scale;
+        float px = body.getWidth() - (int) (283.5 * scale) + x * scale, py = y * scale;   // right-aligned
         long now = SystemClock.uptimeMillis();
         body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, px, py, 0));
         body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, px, py, 0));
