@@ -81,8 +81,9 @@ public class NewSessionTest {
         ((Spinner) pain.findViewById(R.id.sp_question_pain_first)).setSelection(2);
         pain.findViewById(R.id.rb_question_pain_second_rb1).performClick();
         ((SeekBar) pain.findViewById(R.id.sb_question_pain_third)).setProgress(6);
-        pain.findViewById(R.id.rb_question_pain_fourth_rb2).performClick();
+        pain.findViewById(R.id.rb_question_pain_fourth_rb6).performClick();
         assertEquals("Programs suggested for relief of the Shoulder. 1,2,4,5,6", suggestions(pain));
+        assertEquals("6", StandInServer.lastProfile().get("painDuration").getAsString());   // the sixth answer
         Steps.until(() -> kept().size() == 1 && kept().get(0).getUpdateID() == 1L);
         assertEquals("relief", kept().get(0).getTypeName());
         assertEquals(1L, (long) kept().get(0).getLocationID());

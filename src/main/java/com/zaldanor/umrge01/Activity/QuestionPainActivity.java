@@ -244,8 +244,7 @@ public class QuestionPainActivity extends BaseActivity {
         }
         int q3 = sb_third.getProgress();
         int q4;
-        // Unlike question two, which has five buttons, the fifth and sixth buttons here both fall
-        // through to 5.
+        // Question four has six buttons, so the sixth is the one that falls through.
         if (rb_fourth1.isChecked()) {
             q4 = 1;
         } else if (rb_fourth2.isChecked()) {
@@ -254,8 +253,10 @@ public class QuestionPainActivity extends BaseActivity {
             q4 = 3;
         } else if (rb_fourth4.isChecked()) {
             q4 = 4;
-        } else {
+        } else if (rb_fourth5.isChecked()) {
             q4 = 5;
+        } else {
+            q4 = 6;
         }
         DebugUtils.e("问题：q1->" + q1 + ",q2->" + q2 + ",q3->" + q3 + ",q4->" + q4);
         OkHttpUtils.post().url("https://api.vendor.example:443/1/upk/pain/addUpkPainProfile")

@@ -157,6 +157,13 @@ public class StandInServer extends Dispatcher {
         }
     }
 
+    /** The answers of the last pain, relax or strengthen questionnaire sent, or null. */
+    public static JsonObject lastProfile() {
+        synchronized (instance) {
+            return instance.profiles.isEmpty() ? null : instance.profiles.get(instance.profiles.size() - 1);
+        }
+    }
+
     /** Lets every issued access token expire, as after a long absence. */
     public static void expireTokens() {
         synchronized (instance) {
