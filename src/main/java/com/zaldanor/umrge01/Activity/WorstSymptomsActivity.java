@@ -299,9 +299,9 @@ public class WorstSymptomsActivity extends BaseActivity {
                 }
             }
         }
-        // In the intype 1 flow the first item is always selected, in addition to any restored
-        // ones.
-        if (inType == 1) {
+        // In the intype 1 flow the first item, when there is one, is always selected, in addition
+        // to any restored ones.
+        if (inType == 1 && list.size() > 0) {
             list.get(0).setIsClick(1);
         }
         adapter = new MigraineGridAdapter(getApplicationContext(), uiHandler, list);

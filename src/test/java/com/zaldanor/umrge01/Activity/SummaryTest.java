@@ -205,5 +205,9 @@ public class SummaryTest {
         worst.findViewById(R.id.ll_profile_grid_confirm).performClick();
         Flow.back(s, worst);
         assertEquals("+", text(s, R.id.tv_migraine_worst));
+        // the step-by-step form, given no layout either, opens on the same empty grid
+        worst = Robolectric.buildActivity(WorstSymptomsActivity.class,
+                new Intent(s, WorstSymptomsActivity.class).putExtra("intype", 1)).setup().get();
+        assertEquals(0, ((GridView) worst.findViewById(R.id.grid_tips)).getAdapter().getCount());
     }
 }
