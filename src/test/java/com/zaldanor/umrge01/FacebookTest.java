@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -55,6 +56,12 @@ public class FacebookTest {
         Activity profile = UserDoes.next(facebookSignIn("fb-fay", "1234567890"));
         assertTrue(String.valueOf(profile), profile instanceof UserProfileActivity);
         assertEquals("fay@mail.example", ((BaseActivity) profile).getUser_2().getUsername());
+    }
+
+    @Test
+    public void aFacebookProfileThatCannotBeReadEndsTheWait() throws Exception {
+        facebookSignIn("fb-unknown", "777");   // Graph refuses this token
+        assertTrue(UserDoes.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

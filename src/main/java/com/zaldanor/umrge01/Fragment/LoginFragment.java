@@ -263,8 +263,9 @@ public class LoginFragment extends Fragment implements FragmentSendData {
         GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
-                // When the response has no JSON object, no message is sent. optString gives an
-                // empty string for a missing email or name.
+                // When the response has no JSON object (the request failed), no message is sent
+                // and the net dialog is closed. optString gives an empty string for a missing
+                // email or name.
                 if (object != null) {
                     String email = object.optString("email");
                     String name = object.optString("name");
@@ -274,6 +275,8 @@ public class LoginFragment extends Fragment implements FragmentSendData {
                     String[] info = new String[]{userId, email, name};
                     msg.obj = info;
                     handler.sendMessage(msg);
+                } else {
+                    activity.DismisNetDialog();
                 }
             }
         });
