@@ -119,6 +119,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aProfileSavedWithoutWeightSendsNoneMadeUp() throws Exception {
+        SignedIn.account("noweight@mail.example", "password1");
+        Activity profile = UserDoes.next(UserDoes.signIn("noweight@mail.example", "password1"));
+        UserDoes.type(profile, R.id.et_userProfile_firstName, "Kim");
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
+        UserDoes.next(profile);
+        JSONObject info = new JSONObject(SignedIn.post("https://api.healthapp.example:443/1/users/info/by_access_token",
+                "access_token", ((BaseActivity) profile).getUser_2().getToken()));
+        assertEquals("Kim", info.getString("nickname"));
+        assertEquals(0, info.getDouble("weight"), 0.001);
+    }
+
+    @Test
     public void signInBringsBackTheUsersData() throws Exception {
         String token = SignedIn.account("dan@mail.example", "password1");
         String api = "https://api.service.example:443/1/";

@@ -379,11 +379,14 @@ public class UserProfileActivity extends BaseActivity
 		user.setNickName(et_firstName.getText().toString());
 		user.setBirthday(tv_birthday.getText().toString());
 		// The server always receives kilograms with one decimal, built from the tenths value.
-		// Example: 705 gives "70.5", whatever unit is chosen.
-		String l_weight= Math.min(Math.max((int)(weight/10)-4, 0),wheelWeightA.getViewAdapter().getItemsCount()-1)+4
+		// Example: 705 gives "70.5", whatever unit is chosen. A weight never chosen still shows
+		// the optional label (the wheels only rest on a value): it stays unset here and is sent
+		// as "0", which sign-in reads as no weight.
+		boolean noWeight = tv_weight.getText().toString().equals(getString(R.string.user_profile_optional));
+		String l_weight= noWeight ? "0" : Math.min(Math.max((int)(weight/10)-4, 0),wheelWeightA.getViewAdapter().getItemsCount()-1)+4
 				+"."+weight%10;
 		DebugUtils.e("l_weight:"+l_weight+";weight_>"+user.getWeight());
-		user.setWeight(weight);
+		user.setWeight(noWeight ? null : weight);
 		user.setWeightUnit(weightUnit);
 		// The local record is updated before the request is sent, so it keeps the edits even if
 		// the post later fails.
