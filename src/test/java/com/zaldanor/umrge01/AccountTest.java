@@ -142,8 +142,8 @@ public class AccountTest {
         String sleep = new JSONObject(SignedIn.post(api + "health_record/patientes", "access_token", token,
                 "name", "Sleep")).getString("id");
         SignedIn.post(api + "health_record/course/patient", "access_token", token, "memberId", migraine,
-                "diagnose", "Migraine", "cure", "{\"StartTime\":\"2024-01-02 10:00\",\"Notes\":\"after work\"}",
-                "recommendMedicine", "{}");
+                "diagnose", "Migraine", "cure", "{\"StartTime\":\"2024-01-02 10:00\",\"Notes\":\"after work\","
+                        + "\"Upload_Medication\":\"[102]\",\"Upload_Aura\":\"[1]\"}", "recommendMedicine", "{\"MNum\":\"[102;2.0]\"}");
         SignedIn.post(api + "health_record/course/patient", "access_token", token, "memberId", sleep,
                 "diagnose", "Sleep", "cure", "{\"StartTime\":\"2024-01-01 23:00\",\"EndTime\":\"2024-01-02 07:00\",\"Duration\":\"480\"}");
         SignedIn.post(api + "upk/recommended/addRecommendedProgram", "access_token", token, "profileId", "1",
@@ -172,6 +172,7 @@ public class AccountTest {
         assertEquals("better", db.getTreatmentDiaryDao().loadAll().get(0).getNotes());
         assertEquals("480", db.getSleepBeanDao().loadAll().get(0).getDuration());
         assertEquals("after work", db.getMigraineProfileDao().loadAll().get(0).getNotes());
+        assertEquals("[102;2.0]", db.getMigraineProfileDao().loadAll().get(0).getMNum());   // the dose, beside an aura
     }
 
     @Test

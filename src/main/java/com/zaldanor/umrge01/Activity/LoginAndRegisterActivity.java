@@ -3209,6 +3209,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 migraineProfile.setUpload_Medication(Upload_Medication);
                 migraineProfile.setUpload_Medication_Layout(MedicationLayout);
                 migraineProfile.setUM(UM);
+                // The record's doses as they came; this replaces the MNum that setAura_layout,
+                // run before it, built from the aura entries.
+                migraineProfile.setMNum(recommendMedicine.optString("MNum"));
                 return migraineProfile;
             }else{
                 return null;

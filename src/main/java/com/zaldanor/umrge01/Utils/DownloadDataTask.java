@@ -1677,8 +1677,8 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
 
             // MNum holds "id;dose" pairs. For example, "[101;1.5,108;2]" sets dose 1.5 on entry
             // 101 and 2 on entry 108. Only shown entries are matched. A dose that is not a number
-            // throws, and the method returns null. The doses end up only in the stored layout
-            // JSON.
+            // throws, and the method returns null. The doses end up in the stored layout JSON, and
+            // the record's MNum is kept as it came.
             if(USSJsonArray.has("MNum"))
             {
                 String UUS = USSJsonArray.getString("MNum").replace("[","").replace("]","");
@@ -1755,6 +1755,7 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
                 migraineBean.setUpload_Medication(uploadID);
                 migraineBean.setUpload_Medication_Layout(UUSValues);
                 migraineBean.setUM(UUS);
+                migraineBean.setMNum(USSJsonArray.optString("MNum"));
             }else
                 return null;
 
@@ -1768,7 +1769,8 @@ public class DownloadDataTask  extends AsyncTask<Integer, String, String>{
 
     /**
      * Rebuilds the aura section. It follows the same rules as setAffectedActivities_layout, using
-     * the keys UA, Aura_layout and Upload_Aura. It also writes MNum on the profile.
+     * the keys UA, Aura_layout and Upload_Aura. It also writes MNum on the profile, which
+     * setMedication_layout, run after it, replaces with the record's medication doses.
      */
     private MigraineProfile setAura_layout(MigraineProfile migraineBean, JSONObject jsonObject) {
         List<MigraineBean> filteredAuraLayout = new ArrayList<>();

@@ -104,6 +104,12 @@ public class MainScreenTest {
                 "name", "Sleep", "relation", "9")).getString("id");
         SignedIn.post(RECORDS + "/course/patient", "access_token", token, "memberId", sleepMember, "diagnose", "Sleep",
                 "cure", "{\"StartTime\":\"2026-12-01 23:30\",\"EndTime\":\"2026-12-02 07:00\",\"Duration\":\"7h 30m\"}");
+        // and an attack with a dose of Zomig and an aura
+        String migraineMember = new JSONObject(SignedIn.post(RECORDS + "/patientes", "access_token", token,
+                "name", "Migraine", "relation", "9")).getString("id");
+        SignedIn.post(RECORDS + "/course/patient", "access_token", token, "memberId", migraineMember, "diagnose", "Migraine",
+                "cure", "{\"StartTime\":\"2026-12-03 08:00\",\"Upload_Medication\":\"[102]\",\"Upload_Aura\":\"[1]\"}",
+                "recommendMedicine", "{\"MNum\":\"[102;2.0]\"}");
         StandInServer.publishRelease("RelieforMe", "v2", "Faster start");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
@@ -115,6 +121,8 @@ public class MainScreenTest {
             assertEquals("2026-12-01 23:30", restored.getStartTime());
             assertEquals("2026-12-02 07:00", restored.getEndTime());
             assertEquals(sleepMember, main.getUser_2().getYunSleepID());
+            until(() -> db().getMigraineProfileDao().count() == 1);
+            assertEquals("[102;2.0]", db().getMigraineProfileDao().loadAll().get(0).getMNum());
             Set<String> members = new HashSet<>();
             JSONArray found = new JSONArray(SignedIn.post(RECORDS + "/patients/by_user_id", "access_token", token));
             for (int i = 0; i < found.length(); i++) members.add(found.getJSONObject(i).getString("name"));
