@@ -98,12 +98,18 @@ public class AccountTest {
         assertEquals(0, info.getInt("weightUnit"));
     }
 
+    /** A new account's first sign-in: its profile screen, given a first name and a birthday. */
+    private static Activity firstProfile(String account, String firstName) throws Exception {
+        SignedIn.account(account, "password1");
+        Activity profile = UserDoes.next(UserDoes.signIn(account, "password1"));
+        UserDoes.type(profile, R.id.et_userProfile_firstName, firstName);
+        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        return profile;
+    }
+
     @Test
     public void weightChosenInPoundsReachesTheServerAsKept() throws Exception {
-        SignedIn.account("pounds@mail.example", "password1");
-        Activity profile = UserDoes.next(UserDoes.signIn("pounds@mail.example", "password1"));
-        UserDoes.type(profile, R.id.et_userProfile_firstName, "Lee");
-        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        Activity profile = firstProfile("pounds@mail.example", "Lee");
         UserDoes.click(profile, R.id.tv_userProfile_weight);
         wheel(profile, R.id.vWeightUnitLayout).setCurrentItem(1);   // lb
         wheel(profile, R.id.vWeightPLayout).setCurrentItem(0);      // .0
@@ -120,10 +126,7 @@ public class AccountTest {
 
     @Test
     public void aProfileSavedWithoutWeightSendsNoneMadeUp() throws Exception {
-        SignedIn.account("noweight@mail.example", "password1");
-        Activity profile = UserDoes.next(UserDoes.signIn("noweight@mail.example", "password1"));
-        UserDoes.type(profile, R.id.et_userProfile_firstName, "Kim");
-        UserDoes.pickDate(profile, R.id.tv_userProfile_birthday, 1990, 2, 7);
+        Activity profile = firstProfile("noweight@mail.example", "Kim");
         UserDoes.button(profile, profile.getString(R.string.label_save)).performClick();
         UserDoes.next(profile);
         JSONObject info = new JSONObject(SignedIn.post("https://api.healthapp.example:443/1/users/info/by_access_token",
