@@ -1,14 +1,12 @@
 package com.zaldanor.umrge01.View;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.zaldanor.umrge01.Bean.BodyBean;
-import com.zaldanor.umrge01.UserDoes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,8 @@ public class SelectPainAreaTest {
 
     @Test
     public void aWideViewTakesTapsOnTheRightAlignedFigureAndARoomyOneUnshifted() throws Exception {
-        final SelectPainArea view = new SelectPainArea(RuntimeEnvironment.getApplication(), null);
-        assertTrue(UserDoes.until(() -> !view.getBodyBeanList().isEmpty()));
+        SelectPainArea view = new SelectPainArea(RuntimeEnvironment.getApplication(), null);
+        view.loadDataThread.join();                  // outlines read and the (empty) preset applied
         size(view, 1200, 600);                       // the height sets the scale: the figure sits right
         float scale = 600 / 283.5f;
         assertEquals("Head", tap(view, 1200 - (int) (283.5 * scale) + 141 * scale, 20 * scale));
